@@ -1,0 +1,134 @@
+package com.norletec.service.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.teltetix.study.learning.R
+import com.teltetix.study.learning.ui.gallery.model.ViewMoreListData
+import com.teltetix.studyplanner.Interfaces.VideoItemAdapterClick
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+
+import java.util.ArrayList
+import java.util.regex.Pattern
+
+/**
+ * Grid adapter showing YouTube thumbnails for the remaining videos.
+ * @param cxt the hosting activity
+ * @param mListner notified with the video url and position of a tapped item
+ */
+class RemaingVideosListAdapter(var cxt: FragmentActivity?, var mListner: VideoItemAdapterClick) : RecyclerView.Adapter<RemaingVideosListAdapter.ViewHolder>() {
+
+    var feedData: ArrayList<ViewMoreListData.InfoBean>? = ArrayList()
+    private var initializedYouTubePlayer: YouTubePlayer? = null
+
+    var onItemClick: ((Int, View) -> Unit)? = null
+
+
+    fun addData(listItems: List<ViewMoreListData.InfoBean>) {
+        if (feedData != null) {
+            val sizeBeforeAdd = feedData!!.size
+            feedData!!.addAll(listItems)
+            notifyItemRangeChanged(sizeBeforeAdd, feedData!!.size)
+        } else {
+            feedData!!.addAll(listItems)
+            notifyItemRangeChanged(0, feedData!!.size)
+        }
+    }
+
+    fun clearData(){
+        feedData!!.clear()
+    }
+
+
+    override fun onCreateViewHolder(parent : ViewGroup, viewType : Int): ViewHolder{
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_grid, parent, false)
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        Glide.with(cxt!!)
+            .load(getYoutubeThumbnailUrlFromVideoUrl(feedData!![position].image))
+            .placeholder(R.drawable.ic_notfound)
+            .into(holder.iv_photos)
+
+        holder.iv_photos.setOnClickListener {
+            // The listener gets the raw video url, not the extracted id, together with the bound
+            // position.
+            mListner.onItemClick(feedData!![position].image,position)
+        }
+    }
+
+    /**
+     * This function will giv you youtube thumbnail url
+     */
+
+    fun getYoutubeThumbnailUrlFromVideoUrl(videoUrl: String) = "http://img.youtube.com/vi/${getYoutubeVideoIdFromUrl(videoUrl)}/0.jpg"
+
+    /**
+     * Parse the youtube video id from the url.
+     *
+     * @param inUrl The youtube video link
+     *
+     * @return The youtube video id or null
+     */
+     fun getYoutubeVideoIdFromUrl(inUrl: String): String? {
+        var inUrl = inUrl
+
+        inUrl = inUrl.replace("&feature=youtu.be", "")
+        if (inUrl.lowercase().contains("youtu.be")) {
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1)
+        }
+
+        // The lookbehind starts the match right after watch?v=, /videos/ or embed/, and the id
+        // stops at #, & or ?. For example, "watch?v=abc&t=5" gives "abc".
+        val pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*"
+        val compiledPattern = Pattern.compile(pattern)
+        val matcher = compiledPattern.matcher(inUrl)
+
+        // With no match the result is null, and the thumbnail url template then embeds it as the
+        // text "null".
+        return if (matcher.find()) {
+            matcher.group()
+        } else null
+    }
+
+    override fun getItemCount() = feedData!!.size
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var iv_photos: ImageView = itemView.findViewById<View>(R.id.iv_photos) as ImageView
+    }
+
+    private val videoId = ""
+    /**
+     * Covers the same prefixes plus youtu.be/, /v/, /e/ and their percent-encoded forms, where %3D
+     * is '=' and %2F is '/'. The id also stops at a newline.
+     */
+    private val expression =
+        "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*"
+
+    /**
+     * Extracts the video id from a YouTube url in any of its known forms, or null if none is found.
+     */
+    fun getVideoId(videoUrl: String?): String? {
+        if (videoUrl == null) return null
+        // Input made only of spaces or control characters skips matching and returns null.
+        if (videoUrl.trim { it <= ' ' }.isNotEmpty()) {
+            val pattern = Pattern.compile(expression)
+            val matcher = pattern.matcher(videoUrl)
+            try {
+                if (matcher.find()) {
+                    return matcher.group()
+                }
+            } catch (ex: ArrayIndexOutOfBoundsException) {
+                ex.printStackTrace()
+            }
+        }
+        return null
+    }
+}
