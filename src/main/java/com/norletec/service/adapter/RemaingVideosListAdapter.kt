@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.teltetix.study.learning.R
+import com.teltetix.study.learning.utils.AppGlobal.getYoutubeThumbnailUrlFromVideoUrl
 import com.teltetix.study.learning.ui.gallery.model.ViewMoreListData
 import com.teltetix.studyplanner.Interfaces.VideoItemAdapterClick
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -62,40 +63,6 @@ class RemaingVideosListAdapter(var cxt: FragmentActivity?, var mListner: VideoIt
             // position.
             mListner.onItemClick(feedData!![position].image,position)
         }
-    }
-
-    /**
-     * This function will giv you youtube thumbnail url
-     */
-
-    fun getYoutubeThumbnailUrlFromVideoUrl(videoUrl: String) = "http://img.youtube.com/vi/${getYoutubeVideoIdFromUrl(videoUrl)}/0.jpg"
-
-    /**
-     * Parse the youtube video id from the url.
-     *
-     * @param inUrl The youtube video link
-     *
-     * @return The youtube video id or null
-     */
-     fun getYoutubeVideoIdFromUrl(inUrl: String): String? {
-        var inUrl = inUrl
-
-        inUrl = inUrl.replace("&feature=youtu.be", "")
-        if (inUrl.lowercase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1)
-        }
-
-        // The lookbehind starts the match right after watch?v=, /videos/ or embed/, and the id
-        // stops at #, & or ?. For example, "watch?v=abc&t=5" gives "abc".
-        val pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*"
-        val compiledPattern = Pattern.compile(pattern)
-        val matcher = compiledPattern.matcher(inUrl)
-
-        // With no match the result is null, and the thumbnail url template then embeds it as the
-        // text "null".
-        return if (matcher.find()) {
-            matcher.group()
-        } else null
     }
 
     override fun getItemCount() = feedData!!.size
