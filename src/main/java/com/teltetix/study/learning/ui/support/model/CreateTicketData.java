@@ -1,0 +1,27 @@
+package com.teltetix.study.learning.ui.support.model;
+
+/**
+ * Reply of createSupportTicketRestApi (create_ticket).
+ */
+public class CreateTicketData {
+    /** 1 means success. */
+    private Integer status;
+    /** Message from the server. */
+    private String msg;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
