@@ -28,7 +28,7 @@ rm -rf "$T/aar-unpacked"
 mkdir -p "$T/aar-unpacked" "$T/classes" "$T/test-classes"
 extract_classes() { # $1 unpacked aar dir, $2 class output dir
   for jar in "$1/classes.jar" "$1"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'module-info.class' -d "$2"
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'module-info.class' -d "$2" 2>/dev/null
   done
   return 0
 }

@@ -125,7 +125,7 @@ public class HomeListData {
         private String completed;
         /** Integer text; callers call toInt() on it. */
         private String total_topic;
-        private double perc;
+        private int perc;
 
         public String getSubject_id() {
             return subject_id;
@@ -175,11 +175,11 @@ public class HomeListData {
             this.total_topic = total_topic;
         }
 
-        public double getPerc() {
+        public int getPerc() {
             return perc;
         }
 
-        public void setPerc(double perc) {
+        public void setPerc(int perc) {
             this.perc = perc;
         }
     }

@@ -1,0 +1,320 @@
+package com.teltetix.study.learning.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays the device for the app under Robolectric: keeps the activity stack, starts what the app starts (an intent for
+ * another app is only recorded), finishes what the app finishes, and carries out a user's commands:
+ * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt;, tap &lt;text&gt;, back, wait [ms], quit.
+ */
+public class Host {
+
+    static final String START_PROPERTY = "launcher.start";
+    static final String EXTRAS_PROPERTY = "launcher.extras";
+    private static final long STEP_MS = 20;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<String> handedOn = new ArrayList<>();
+
+    /** Boots the manifest's launcher activity, or the named one with string extras "key=value" one a line. */
+    public void start(String activity, String extras) throws Exception {
+        Intent intent;
+        if (activity.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            String name = activity.contains(".") ? activity : findActivity(activity);
+            intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
+        }
+        for (String pair : extras.split("\n")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        launch(intent);
+        settle();
+    }
+
+    /** Carries out one command line; false on quit. */
+    public boolean command(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "show": show(); break;
+            case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+            case "click": find(words[1]).performClick(); break;
+            case "tap": tap(line.substring(line.indexOf(' ') + 1).trim()); break;
+            case "back": back(); break;
+            case "wait": waitFor(words.length > 1 ? Long.parseLong(words[1]) : 1000); break;
+            case "quit": return false;
+            default: System.out.println("unknown command: " + words[0]);
+        }
+        settle();
+        return true;
+    }
+
+    /** Lets the main looper and the network replies run for about {@code ms} of real and device time. */
+    public void waitFor(long ms) throws Exception {
+        for (long done = 0; done < ms; done += STEP_MS) {
+            Thread.sleep(STEP_MS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            settle();
+        }
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    // --- activity stack ---
+
+    private void settle() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+                ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+                if (next.getComponent() == null && (target == null || !app.getPackageName().equals(target.activityInfo.packageName))) {
+                    handedOn.add(describe(next));
+                } else {
+                    launch(next);
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    boolean top = i == stack.size() - 1;
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    gone.pause().stop().destroy();
+                    if (top && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void launch(Intent intent) throws Exception {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass().getName().equals(name)) {
+                    while (stack.size() > i) {
+                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                    }
+                    break;
+                }
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null) {
+            below.stop();
+        }
+    }
+
+    private String findActivity(String simpleName) throws Exception {
+        for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + simpleName)) {
+                return info.name;
+            }
+        }
+        throw new IllegalArgumentException("no activity " + simpleName + " in the manifest");
+    }
+
+    private void back() {
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            front().onBackPressed();
+        }
+    }
+
+    // --- what the user sees ---
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (front() != null) {
+            roots.add(front().getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        for (View root : roots) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        }
+        return roots;
+    }
+
+    private Dialog frontDialog() {
+        Dialog front = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                front = dialog;
+            }
+        }
+        return front;
+    }
+
+    private void show() {
+        List<View> roots = windows();
+        System.out.println("screen: " + (front() == null ? "(none: the app has closed)" : front().getClass().getName()));
+        for (View root : roots) {
+            if (root != roots.get(0) || front() == null) {
+                System.out.println("dialog:");
+            }
+            print(root, 1);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("latest toast: " + toast);
+        }
+        for (String intent : handedOn) {
+            System.out.println("handed to another app: " + intent);
+        }
+    }
+
+    private void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() != View.NO_ID && view.getId() > 0 ? idName(view.getId()) : null;
+        String text = null;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            text = '"' + tv.getText().toString().replace("\n", "\\n") + '"';
+            if (tv.getError() != null) {
+                text += " error: " + tv.getError();
+            }
+        }
+        if (id != null || (text != null && text.length() > 2)) {
+            System.out.println("  ".repeat(depth) + (id == null ? "-" : id) + " " + view.getClass().getSimpleName()
+                    + (text == null ? "" : " " + text));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + (id == null ? 0 : 1));
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(id);
+        }
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = findShown(roots.get(i), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = findText(roots.get(i), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view showing \"" + text + "\"");
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String describe(Intent intent) {
+        return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                + (intent.getExtras() != null ? " " + intent.getExtras() : "");
+    }
+}
