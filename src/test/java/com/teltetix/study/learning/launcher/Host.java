@@ -5,18 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.teltetix.study.learning.services.MyFirebaseMessagingService;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Plays the device for the app under Robolectric: keeps the activity stack, starts what the app starts (an intent for
  * another app is only recorded), finishes what the app finishes, and carries out a user's commands:
- * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt;, tap &lt;text&gt;, back, wait [ms], quit.
+ * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt;, tap &lt;text&gt;, back, wait [ms], quit; and as the push service and
+ * the system: push key=value ... (a data message; key="a value" for one with spaces), notification &lt;title&gt; (taps
+ * a posted notification).
  */
 public class Host {
 
@@ -67,6 +79,8 @@ public class Host {
             case "click": find(words[1]).performClick(); break;
             case "tap": tap(line.substring(line.indexOf(' ') + 1).trim()); break;
             case "back": back(); break;
+            case "push": push(words.length > 1 ? line.substring(line.indexOf(' ') + 1) : ""); break;
+            case "notification": tapNotification(line.substring(line.indexOf(' ') + 1).trim()); break;
             case "wait": waitFor(words.length > 1 ? Long.parseLong(words[1]) : 1000); break;
             case "quit": return false;
             default: System.out.println("unknown command: " + words[0]);
@@ -157,13 +171,38 @@ public class Host {
         throw new IllegalArgumentException("no activity " + simpleName + " in the manifest");
     }
 
+    /** The back key, as a device sends it to the window in front. */
     private void back() {
         Dialog dialog = frontDialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            front().onBackPressed();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
+            } else {
+                front().dispatchKeyEvent(key);
+            }
         }
+    }
+
+    /** Delivers a data message to the app's messaging service, as the push service would. */
+    private void push(String pairs) {
+        Bundle data = new Bundle();
+        Matcher pair = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|(\\S*))").matcher(pairs);
+        while (pair.find()) {
+            data.putString(pair.group(1), pair.group(2) != null ? pair.group(2) : pair.group(3));
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    /** Taps the posted notification showing that title: its intent is sent as the system would. */
+    private void tapNotification(String title) throws Exception {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                n.contentIntent.send();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no notification titled " + title);
     }
 
     // --- what the user sees ---
@@ -212,6 +251,12 @@ public class Host {
         }
         for (String intent : handedOn) {
             System.out.println("handed to another app: " + intent);
+        }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            Intent tap = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+            System.out.println("notification: \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\""
+                    + (tap == null ? "" : " tap opens " + tap.getComponent().getShortClassName()));
         }
     }
 

@@ -2,15 +2,13 @@ package com.teltetix.study.learning.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.teltetix.study.learning.retrofit.ApiRequest;
+import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.retrofit.RetrofitRequest;
 import com.teltetix.study.learning.storage.LocalStorage;
-import com.teltetix.study.learning.ui.login.model.LoginData;
+import com.teltetix.studyplanner.ui.staff.login.LoginActivity;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -19,7 +17,7 @@ import java.util.function.BooleanSupplier;
 import institute.InstituteServer;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /** Starts the institute server replacement on a free port for one test and points the app at it. */
 public class InstituteServerRule extends ExternalResource {
@@ -42,33 +40,13 @@ public class InstituteServerRule extends ExternalResource {
         return server;
     }
 
-    /** Logs a student in against the server and stores the session the way LoginActivity does. */
+    /** Logs a student in through the login screen, as a user does; the screen stores the session. */
     public void logIn(String username, String password) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LoginData data = RetrofitRequest.getRetrofitInstance().create(ApiRequest.class)
-                .login_user(username, password, "", "4", "", "1").execute().body();
-        if (data == null || data.getStatus() != 1) {
-            throw new AssertionError("login refused: " + (data == null ? null : data.getMsg()));
-        }
-        LoginData.InfoBean info = data.getInfo();
-        LocalStorage.setIsLogin(context, "true");
-        LocalStorage.setUserID(context, info.getUser_id());
-        LocalStorage.setRoleID(context, info.getRole());
-        LocalStorage.setAccessToken(context, "Bearer " + data.getToken());
-        LocalStorage.setFirstName(context, info.getFirstname());
-        LocalStorage.setLastName(context, info.getLastname());
-        LocalStorage.setEmail(context, info.getEmail());
-        LocalStorage.setPhone(context, info.getPhone());
-        LocalStorage.setPhoto(context, info.getImage());
-        LocalStorage.setDOB(context, info.getDob());
-        LocalStorage.setUserName(context, info.getUsername());
-        LocalStorage.setInstitudeId(context, info.getClass_info().get(0).getInstitute_id());
-        LocalStorage.setClassId(context, info.getClass_info().get(0).getClass_id());
-        LocalStorage.setClassName(context, info.getClass_info().get(0).getClass_name());
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("other_info", new Gson().toJson(info.getOther_info()))
-                .putString("class_info", new Gson().toJson(info.getClass_info()))
-                .apply();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edEmailID)).setText(username);
+        ((EditText) login.findViewById(R.id.edPassword)).setText(password);
+        login.findViewById(R.id.card_view_login).performClick();
+        waitUntil(() -> "true".equals(LocalStorage.getIsLogin(login)));
     }
 
     /** Runs the main looper, where the server's replies arrive, until the condition holds (10 s at most). */
