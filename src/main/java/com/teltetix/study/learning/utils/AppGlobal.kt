@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import com.github.mikephil.charting.charts.PieChart
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -42,6 +43,16 @@ object AppGlobal {
         val date = SimpleDateFormat(SERVER_DATE_TIME, Locale.ENGLISH).parse(dateTime, java.text.ParsePosition(0))
             ?: return dateTime
         return SimpleDateFormat(SHOWN_DATE_TIME, Locale.ENGLISH).format(date)
+    }
+
+    /**
+     * Writes the topics done in the middle of the progress pie: the share completed, then completed out of total,
+     * e.g. 12 of 40 topics gives "30%" over "12/40". No topics at all count as 0%.
+     */
+    @JvmStatic
+    fun setChartCenterText(activity: Activity, total: Int, completed: Int, chart: PieChart) {
+        val percent = if (total > 0) Math.round(completed * 100f / total) else 0
+        chart.setCenterText("$percent%\n$completed/$total")
     }
 
     /**
