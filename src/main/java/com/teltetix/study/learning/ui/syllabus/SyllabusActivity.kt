@@ -139,7 +139,7 @@ class SyllabusActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
 
     override fun onSucess(response: UniverSelObjct?) {
         try {
-            response!!.getMethodname()
+            response!!.methodname
         } catch (e: Exception) {
             e.printStackTrace()
         }
