@@ -274,7 +274,7 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         )
     }
 
-    private fun chapterListAPI() {
+    fun chapterListAPI() {
 
         Apicall(this@ListingActivity).staff_cheapters_list(
             this@ListingActivity as OnResponse<UniverSelObjct>,

@@ -37,11 +37,57 @@ public class ChaptersListData {
     }
 
     public static class InfoBean {
+        /** Sent as chapter_id (with the ids below) when the chapter is marked done. */
+        private String chapter_id;
+        private String unit_id;
+        private String paper_id;
+        private String subject_id;
+        private String class_id;
         private String name;
         /** 1 when the chapter is done. */
         private Integer isChecked;
         /** At least three space-separated parts when isChecked is 1. */
         private String created_date;
+
+        public String getChapter_id() {
+            return chapter_id;
+        }
+
+        public void setChapter_id(String chapter_id) {
+            this.chapter_id = chapter_id;
+        }
+
+        public String getUnit_id() {
+            return unit_id;
+        }
+
+        public void setUnit_id(String unit_id) {
+            this.unit_id = unit_id;
+        }
+
+        public String getPaper_id() {
+            return paper_id;
+        }
+
+        public void setPaper_id(String paper_id) {
+            this.paper_id = paper_id;
+        }
+
+        public String getSubject_id() {
+            return subject_id;
+        }
+
+        public void setSubject_id(String subject_id) {
+            this.subject_id = subject_id;
+        }
+
+        public String getClass_id() {
+            return class_id;
+        }
+
+        public void setClass_id(String class_id) {
+            this.class_id = class_id;
+        }
 
         public String getName() {
             return name;

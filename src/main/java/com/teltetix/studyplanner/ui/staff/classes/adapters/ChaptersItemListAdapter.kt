@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.teltetix.study.learning.R
 import com.teltetix.study.learning.retrofit.OnResponse
 import com.teltetix.study.learning.storage.LocalStorage
+import com.teltetix.study.learning.ui.classes.ListingActivity
 import com.teltetix.study.learning.ui.classes.model.ChaptersListData
 import com.teltetix.study.learning.ui.classes.model.UpdateChapterTopicData
 import com.torletor.ekchat.Interfaces.UniverSelObjct
@@ -94,6 +95,11 @@ class ChaptersItemListAdapter (
             holder.iv_check.visibility = View.INVISIBLE
             holder.tv_created.visibility = View.GONE
         }
+        // A chapter not done yet asks for confirmation before it is marked done.
+        holder.card_view.setOnClickListener {
+            val item = feedData!![position]
+            if (item.isChecked != 1) confirmChaptersPopup(holder, item.class_id, item.subject_id, item.paper_id, item.unit_id, item.chapter_id)
+        }
 
     }
 
@@ -142,6 +148,8 @@ class ChaptersItemListAdapter (
                 if (loginResponse!!.status!= null && loginResponse.status==1)
                 {
                     Toast.makeText(cxt!!,""+loginResponse.msg,Toast.LENGTH_SHORT).show()
+                    // Reloads the chapters, so the row shows done with its date.
+                    (cxt as ListingActivity).chapterListAPI()
 
 
                 }
