@@ -76,6 +76,8 @@ class StaffItemListAdapter (
                 .placeholder(R.drawable.default_img)
                 .into(holder.cv_staff_img)
 
+        // The rest of the row hands the staff member's id to the click listener.
+        holder.card_view.setOnClickListener { mListner.onItemClick(feedData!![position].user_id) }
         // Only the add-review label opens ReviewActivity. The clicked item is passed under the key
         // "data".
         holder.tv_add_review.setOnClickListener(View.OnClickListener {
