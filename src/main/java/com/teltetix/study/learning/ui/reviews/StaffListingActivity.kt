@@ -80,11 +80,11 @@ class StaffListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct>, It
             // and is only printed by the catch below.
             if (response!!.methodname == "add_reviews") {
 
-                var response = response.response as AddReviewData
+                var response = response.getResponse() as AddReviewData
                 AppGlobal.showToast(this, response.msg)
             } else if (response.methodname == "staff_listing") {
                 var response: StaffListData =
-                    response.response as StaffListData
+                    response.getResponse() as StaffListData
 
 
                 // Each staff_listing response builds a new layout manager and adapter, so the list

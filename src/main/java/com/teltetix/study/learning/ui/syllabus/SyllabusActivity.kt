@@ -139,7 +139,7 @@ class SyllabusActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
 
     override fun onSucess(response: UniverSelObjct?) {
         try {
-            response!!.methodname
+            response!!.getMethodname()
         } catch (e: Exception) {
             e.printStackTrace()
         }
