@@ -123,7 +123,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-
+                checkAndSaveData(tab.position)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -176,8 +176,8 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
             }
             arrSaveIds.add(SaveIds(mListQuestions[currentItem][0].id, mListQuestions[currentItem][0].myAnswer))
         }
-        // A second page listener saves the current answer on every scroll callback. This means the
-        // page being left is captured even when it is changed from a tab or the questions grid.
+        // A second page listener saves the current answer on every scroll callback. The pager already
+        // points at the new page then; the page being left is saved by onTabUnselected above.
         findViewById<CustomPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -198,12 +198,11 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
     }
 
     /**
-     * Copies the current fragment's selection into its question. Status is 1 when the answer is
-     * non-empty and 2 when it is null or empty. If the page has no fragment, the status is 1 with
-     * an empty answer.
+     * Copies a page's fragment selection (by default the current page's) into its question. Status
+     * is 1 when the answer is non-empty and 2 when it is null or empty. If the page has no fragment,
+     * the status is 1 with an empty answer.
      */
-    private fun checkAndSaveData() {
-        val currentItem = findViewById<CustomPager>(R.id.view_pager).currentItem
+    private fun checkAndSaveData(currentItem: Int = findViewById<CustomPager>(R.id.view_pager).currentItem) {
         if (mListFragments != null && mListFragments.size > currentItem) {
             mListQuestions[currentItem][0].myAnswer = mListFragments[currentItem].mySelectedAnswer
             if (mListFragments[currentItem].mySelectedAnswer != null) {
@@ -246,6 +245,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
      * null answer is sent as "".
      */
     private fun submitExamAPI() {
+        checkAndSaveData()
         try {
             jsonArray = JSONArray()
             for (i in 0 until mListQuestions.size) {

@@ -145,9 +145,66 @@ public class OnlineResultDetailData {
     }
 
     /**
-     * Handed to ExamStudentsAdapter; no member is read by the existing code.
+     * One student who took the exam, shown by ExamStudentsAdapter.
      */
     public static class ExamStudentsBean {
+        private String name;
+        private String image;
+        /** "" means absent. */
+        private String marks_obtained;
+        private String total_marks;
+        /** Rank; "" for an absent student. */
+        private String position;
+        /** 1 for the logged-in student's own row. */
+        private int is_me;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getMarks_obtained() {
+            return marks_obtained;
+        }
+
+        public void setMarks_obtained(String marks_obtained) {
+            this.marks_obtained = marks_obtained;
+        }
+
+        public String getTotal_marks() {
+            return total_marks;
+        }
+
+        public void setTotal_marks(String total_marks) {
+            this.total_marks = total_marks;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public void setPosition(String position) {
+            this.position = position;
+        }
+
+        public int getIs_me() {
+            return is_me;
+        }
+
+        public void setIs_me(int is_me) {
+            this.is_me = is_me;
+        }
     }
 
     public static class ExamInfoBean {
