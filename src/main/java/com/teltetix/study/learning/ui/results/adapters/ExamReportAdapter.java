@@ -44,8 +44,8 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
     }
 
     /**
-     * Only the header style and the name column are set here. The other columns keep whatever text
-     * they already show.
+     * The header style, and the column names the header row carries. The percentage column keeps
+     * the "%" of the layout.
      */
     public void setHeaderData(ExamReportData.InfoBean mData,MyViewHolder holder ){
         holder.txtDate.setBackgroundResource(R.drawable.table_header_cell_bg);
@@ -61,6 +61,10 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
         holder.txtOM.setTextColor(mContext.getResources().getColor(R.color.white));
         holder.txtDate.setTextColor(mContext.getResources().getColor(R.color.white));
         holder.txtSubject.setText(mData.getName());
+        holder.txtDate.setText(mData.getExam_date());
+        holder.txtMM.setText(mData.getTotal_marks());
+        holder.txtOM.setText(mData.getMarks_obtained());
+        holder.txtRank.setText(mData.getRank());
     }
     /**
      * Percentage is obtained divided by total, times 100, truncated toward zero. For example, 45
