@@ -3,6 +3,8 @@ package com.teltetix.study.learning.launcher;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import com.teltetix.study.learning.testing.InstituteServerRule;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,7 @@ public class LauncherSession {
 
     @Test
     public void run() throws Exception {
+        InstituteServerRule.trustServerCertificate();
         Host host = new Host();
         host.start(System.getProperty(Host.START_PROPERTY, ""), System.getProperty(Host.EXTRAS_PROPERTY, ""));
         System.out.println("ready: show | type <id> <text> | click <id> | tap <text> | back | wait [ms] | quit");

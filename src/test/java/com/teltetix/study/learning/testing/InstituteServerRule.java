@@ -12,9 +12,18 @@ import com.teltetix.study.learning.retrofit.RetrofitRequest;
 import com.teltetix.study.learning.storage.LocalStorage;
 import com.teltetix.study.learning.ui.login.model.LoginData;
 
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import institute.InstituteServer;
 
@@ -25,17 +34,38 @@ import org.robolectric.RuntimeEnvironment;
 public class InstituteServerRule extends ExternalResource {
 
     private InstituteServer server;
+    private SSLSocketFactory defaultSocketFactory;
 
     @Override
     protected void before() throws Throwable {
         server = InstituteServer.start(0, Paths.get("stubs/data/institute.json"));
         System.setProperty(RetrofitRequest.BASE_URL_PROPERTY, server.baseUrl());
+        defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        trustServerCertificate();
     }
 
     @Override
     protected void after() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory);
         System.clearProperty(RetrofitRequest.BASE_URL_PROPERTY);
         server.stop();
+    }
+
+    /**
+     * Makes HttpsURLConnection trust the server's self-signed certificate (stubs/data/institute.crt), as a device
+     * does once the institute's certificate is installed: the document viewer fetches over https.
+     */
+    public static void trustServerCertificate() throws Exception {
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/data/institute.crt"))) {
+            trusted.setCertificateEntry("institute", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public InstituteServer server() {
