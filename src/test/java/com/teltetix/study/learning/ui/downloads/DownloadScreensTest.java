@@ -1,0 +1,144 @@
+package com.teltetix.study.learning.ui.downloads;
+
+import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
+import static com.teltetix.study.learning.ui.videos.VideoScreensTest.rowTexts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+import com.teltetix.study.learning.R;
+import com.teltetix.study.learning.testing.InstituteServerRule;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DownloadScreensTest.NoNativeRenderer.class)
+public class DownloadScreensTest {
+
+    @Rule
+    public final InstituteServerRule server = new InstituteServerRule();
+
+    /**
+     * PDFView's renderer is native code that does not exist on the JVM: this takes its place at the point where the
+     * viewer hands it the document's bytes, keeps them, and fails as a renderer would that can't open them.
+     */
+    @Implements(PdfiumCore.class)
+    public static class NoNativeRenderer {
+        static volatile byte[] received;
+
+        @Implementation
+        protected PdfDocument newDocument(byte[] data, String password) throws IOException {
+            received = data;
+            throw new IOException("no native PDF renderer on the JVM");
+        }
+    }
+
+    @Test
+    public void aCategoryListsItsGroupsAndAGroupOpensItsDocuments() throws Exception {
+        server.logIn("student1", "pass1234");
+        DownloadsActivity categories = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        RecyclerView grid = categories.findViewById(R.id.rvList);
+        waitUntil(() -> grid.getChildCount() == 4);
+        assertEquals(List.of("Syllabus", "5 Year papers", "Notes", "Other"), rowTexts(grid, R.id.tv_title));
+
+        grid.getChildAt(2).findViewById(R.id.card_view).performClick();
+        Intent tab = shadowOf(categories).getNextStartedActivity();
+        assertEquals("2", tab.getStringExtra("mType"));
+
+        TabDownloadActivity groups = Robolectric.buildActivity(TabDownloadActivity.class, tab).setup().get();
+        assertEquals("Notes", ((TextView) groups.findViewById(R.id.tv_heading)).getText().toString());
+        RecyclerView list = groups.findViewById(R.id.rv_listing);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals(List.of("Mechanics notes", "Thermodynamics notes"), rowTexts(list, R.id.tv_title));
+        assertEquals(List.of("05 Jun 2024", "07 Jun 2024"), rowTexts(list, R.id.tv_created));
+
+        list.getChildAt(0).findViewById(R.id.rl_viewall).performClick();
+        Intent documents = shadowOf(groups).getNextStartedActivity();
+        assertEquals(ViewAllDownloadActivity.class.getName(), documents.getComponent().getClassName());
+        assertEquals("721", documents.getStringExtra("download_id"));
+    }
+
+    @Test
+    public void theSyllabusCategoryOpensItsFirstGroupStraightAway() throws Exception {
+        server.logIn("student1", "pass1234");
+        TabDownloadActivity groups = Robolectric.buildActivity(TabDownloadActivity.class,
+                new Intent().putExtra("mType", "0")).setup().get();
+        waitUntil(groups::isFinishing);
+
+        Intent documents = shadowOf(groups).getNextStartedActivity();
+        assertEquals("701", documents.getStringExtra("download_id"));
+        assertEquals("Syllabus 2024-25", documents.getStringExtra("title"));
+    }
+
+    @Test
+    public void aGroupListsItsDocumentsAndADocumentOpensInTheViewer() throws Exception {
+        server.logIn("student1", "pass1234");
+        Intent intent = new Intent().putExtra("download_id", "721").putExtra("title", "Mechanics notes");
+        ViewAllDownloadActivity screen = Robolectric.buildActivity(ViewAllDownloadActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_listing);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Mechanics notes", ((TextView) screen.findViewById(R.id.tv_heading)).getText().toString());
+        assertEquals(List.of("Unit 1 notes - Kinematics", "Free-body diagram"), rowTexts(list, R.id.tv_title));
+        assertEquals(List.of("Physics", "Physics"), rowTexts(list, R.id.tv_created));
+
+        list.getChildAt(0).findViewById(R.id.card_view).performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(server.server().tlsBaseUrl() + "files/notes.pdf", viewer.getStringExtra("strUrl"));
+    }
+
+    @Test
+    public void aDocumentIsFetchedOverTlsAndHandedToThePdfViewer() throws Exception {
+        NoNativeRenderer.received = null;
+        String url = server.server().tlsBaseUrl() + "files/syllabus.pdf";
+        PdfViewerActivity screen = Robolectric.buildActivity(PdfViewerActivity.class,
+                new Intent().putExtra("strUrl", url).putExtra("title", "Class XII Science syllabus")).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pdfView).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_fullimage).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> NoNativeRenderer.received != null);
+
+        byte[] file = Files.readAllBytes(Paths.get("stubs/data/files/syllabus.pdf"));
+        assertArrayEquals(file, NoNativeRenderer.received);
+
+        screen.findViewById(R.id.imgDownload).performClick();
+        Intent handedOn = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
+        assertEquals(url, handedOn.getDataString());
+    }
+
+    @Test
+    public void anImageUrlIsShownAsAZoomableImageInsteadOfADocument() {
+        String url = server.server().baseUrl() + "files/diagram.JPG?v=1";
+        PdfViewerActivity screen = Robolectric.buildActivity(PdfViewerActivity.class,
+                new Intent().putExtra("strUrl", url)).setup().get();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_fullimage).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.pdfView).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.imgDownload).getVisibility());
+        assertNull("no document fetch started", ShadowDialog.getLatestDialog());
+    }
+}
