@@ -1,6 +1,5 @@
 package com.teltetix.study.learning.customviews;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -8,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem (buttons, tabs).
+ * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem.
  */
 public class CustomPager extends ViewPager {
 
@@ -22,8 +21,10 @@ public class CustomPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** true: the user can no longer swipe between pages. */
-    public void disableScroll(Boolean disable) {
+    /**
+     * true stops the user's swipes from changing the page; false lets them again.
+     */
+    public void disableScroll(boolean disable) {
         scrollDisabled = disable;
     }
 
@@ -32,7 +33,6 @@ public class CustomPager extends ViewPager {
         return !scrollDisabled && super.onInterceptTouchEvent(event);
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return !scrollDisabled && super.onTouchEvent(event);
