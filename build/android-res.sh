@@ -1,29 +1,18 @@
 #!/usr/bin/env bash
 # The Android part of the build that Maven has no plugin for (run by exec-maven-plugin in generate-sources):
-#  1. lays out the sources for the compilers: src/main/java less the files not in the build yet (argument 2);
-#  2. unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path
+#  1. unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path
 #     (target/classes; the test-only ones in target/test-classes) and rewrites their res/ for aapt v1;
-#  3. runs Debian's aapt once: R.java for the app and for each library package whose classes use their own R,
+#  2. runs Debian's aapt once: R.java for the app and for each library package whose classes use their own R,
 #     and target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 APP_PACKAGE=$1
-NOT_YET_BUILT=${2:-}
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # com.shockwave.pdfium keeps the R.java in src/main/java
 R_EXCLUDE=" com.shockwave.pdfium "
 
-# 1. sources
-rm -rf "$T/build-src/main"
-mkdir -p "$T/build-src/main"
-cp -r src/main/java/. "$T/build-src/main/"
-for f in $NOT_YET_BUILT; do
-  [ -f "src/main/java/$f" ] || { echo "not.yet.built names a missing file: $f" >&2; exit 1; }
-  rm "$T/build-src/main/$f"
-done
-
-# 2. AARs
+# 1. AARs
 rm -rf "$T/aar-unpacked"
 mkdir -p "$T/aar-unpacked" "$T/classes" "$T/test-classes"
 extract_classes() { # $1 unpacked aar dir, $2 class output dir
@@ -59,7 +48,7 @@ for aar in "$T"/aars/all/*.aar; do
   fi
 done
 
-# 3. aapt (the first -S wins in aapt v1: the app, then material, appcompat, the rest)
+# 2. aapt (the first -S wins in aapt v1: the app, then material, appcompat, the rest)
 rm -rf "$T/generated-sources/r"
 mkdir -p "$T/generated-sources/r"
 assets=""

@@ -70,13 +70,20 @@ public class InstituteServerRule extends ExternalResource {
         return server;
     }
 
-    /** Logs a student in through the login screen, as a user does; the screen stores the session. */
+    /**
+     * Logs a student in through the login screen, as a user does: the screen stores the session and starts the
+     * dashboard, whose start is taken off the list of started activities here.
+     */
     public void logIn(String username, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edEmailID)).setText(username);
         ((EditText) login.findViewById(R.id.edPassword)).setText(password);
         login.findViewById(R.id.card_view_login).performClick();
-        waitUntil(() -> "true".equals(LocalStorage.getIsLogin(login)));
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        if (!"true".equals(LocalStorage.getIsLogin(login))) {
+            throw new AssertionError("login refused for " + username);
+        }
+        shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper, where the server's replies arrive, until the condition holds (10 s at most). */

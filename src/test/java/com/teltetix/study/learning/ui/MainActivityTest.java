@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -50,8 +51,10 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private AlertDialog latestAlert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    /** Answers the latest alert; its buttons act through the main looper. */
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -76,18 +79,18 @@ public class MainActivityTest {
     @Test
     public void backAsksBeforeLeavingAndOnlyYesLeaves() {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void logoutClearsTheSessionAndTheNextStartGoesToLogin() throws Exception {
         main.findViewById(R.id.ll_logout).performClick();
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
