@@ -25,6 +25,7 @@ import com.teltetix.study.learning.services.MyFirebaseMessagingService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -295,61 +296,41 @@ public class Host {
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        return findOnScreen(view -> view.getId() == id, "no view with id " + idName + " on the screen");
+    }
+
+    private void tap(String text) {
+        View view = findOnScreen(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text),
+                "no view showing \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The first shown view that matches, in the window in front first. */
+    private View findOnScreen(Predicate<View> match, String notFound) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = findShown(roots.get(i), id);
+            View view = findShown(roots.get(i), match);
             if (view != null) {
                 return view;
             }
         }
-        throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+        throw new IllegalArgumentException(notFound);
     }
 
-    private static View findShown(View view, int id) {
+    private static View findShown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void tap(String text) {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = findText(roots.get(i), text);
-            if (view != null) {
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no view showing \"" + text + "\"");
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findShown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
