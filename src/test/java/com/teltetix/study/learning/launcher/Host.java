@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -51,6 +53,9 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> handedOn = new ArrayList<>();
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(
+            app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels,
+            Bitmap.Config.ARGB_8888));
 
     /** Boots the manifest's launcher activity, or the named one with string extras "key=value" one a line. */
     public void start(String activity, String extras) throws Exception {
@@ -90,11 +95,17 @@ public class Host {
         return true;
     }
 
-    /** Lets the main looper and the network replies run for about {@code ms} of real and device time. */
+    /**
+     * Lets the main looper and the network replies run for about {@code ms} of real and device time, drawing a frame
+     * at each step as a screen would (animations such as the drawer's advance when drawn).
+     */
     public void waitFor(long ms) throws Exception {
         for (long done = 0; done < ms; done += STEP_MS) {
             Thread.sleep(STEP_MS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            for (View root : windows()) {
+                root.draw(frame);
+            }
             settle();
         }
     }

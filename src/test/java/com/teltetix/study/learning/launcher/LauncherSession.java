@@ -26,8 +26,12 @@ public class LauncherSession {
                 continue;
             }
             System.out.println("> " + line);
-            if (!host.command(line)) {
-                break;
+            try {
+                if (!host.command(line)) {
+                    break;
+                }
+            } catch (IllegalArgumentException e) {
+                System.out.println("error: " + e.getMessage());
             }
         }
     }
