@@ -37,10 +37,13 @@ public class Launcher {
             local = InstituteServer.start(port, Paths.get("stubs/data/institute.json"));
             server = local.baseUrl();
         }
+        // The server's TLS side sets itself up on first use from the JVM's security providers; Robolectric adds its
+        // own provider to the same JVM, which that set-up cannot use, so it is done before Robolectric starts.
+        Class.forName("sun.security.ssl.SSLSessionImpl");
         System.setProperty("academy.base_url", server);
         System.setProperty(Host.START_PROPERTY, start);
         System.setProperty(Host.EXTRAS_PROPERTY, String.join("\n", extras));
-        System.out.println("server: " + server);
+        System.out.println("server: " + server + (local == null ? "" : " (documents: " + local.tlsBaseUrl() + ")"));
 
         Result result = new JUnitCore().run(LauncherSession.class);
         for (Failure failure : result.getFailures()) {
