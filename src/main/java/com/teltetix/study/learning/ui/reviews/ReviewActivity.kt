@@ -110,13 +110,12 @@ class ReviewActivity : AppCompatActivity(), RatingSelectListener, OnResponse<Uni
     }
 
     /**
-     * Each entry's "rating" is the overall ratingBar value as a string, whatever mBar shows; mBar
-     * only adds its own rating to totalRating.
+     * Each entry's "rating" is mBar's face value as a string, which also adds to totalRating.
      */
     fun getRatingObject(mBar: SmileyRatingBar, mType: String): JSONObject {
         var mRatingObject = JSONObject()
         mRatingObject.put("type", mType)
-        mRatingObject.put("rating", findViewById<AppCompatRatingBar>(R.id.ratingBar).rating.toString())
+        mRatingObject.put("rating", mBar.rating.toString())
         totalRating += mBar.rating
         return mRatingObject
     }
