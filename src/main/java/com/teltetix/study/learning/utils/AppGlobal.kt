@@ -47,11 +47,12 @@ object AppGlobal {
 
     /**
      * Writes the topics done in the middle of the progress pie: the share completed, then completed out of total,
-     * e.g. 12 of 40 topics gives "30%" over "12/40". No topics at all count as 0%.
+     * e.g. 12 of 40 topics gives "30%" over "12/40", rounded down as the server's percentages are (2 of 3 is 66%).
+     * No topics at all count as 0%.
      */
     @JvmStatic
     fun setChartCenterText(activity: Activity, total: Int, completed: Int, chart: PieChart) {
-        val percent = if (total > 0) Math.round(completed * 100f / total) else 0
+        val percent = if (total > 0) completed * 100 / total else 0
         chart.setCenterText("$percent%\n$completed/$total")
     }
 
