@@ -158,22 +158,25 @@ final class SupportApi {
 
     // ---- staff and reviews ----
 
-    /** A staff member as the app's staff bean reads it, for one paper they teach. */
+    /** A staff member as the app's staff bean reads it, for one paper they teach, with this student's own review. */
     static Map<String, Object> staffJson(Req r, Staff s, Paper p) {
         double sum = 0;
         int n = 0;
-        String mine = "";
+        String mine = "", mineAll = "";
         for (Review rv : r.data.reviews) {
             if (!rv.staff_id.equals(s.user_id)) continue;
             sum += Double.parseDouble(rv.rating);
             n++;
-            if (rv.user_id.equals(r.student.user_id) && InstituteData.nz(rv.paper_id).equals(p.paper_id)) mine = rv.rating;
+            if (rv.user_id.equals(r.student.user_id) && InstituteData.nz(rv.paper_id).equals(p.paper_id)) {
+                mine = rv.rating;
+                mineAll = InstituteData.nz(rv.all_ratings);
+            }
         }
         return obj("user_id", s.user_id, "name", s.name, "image", r.url(s.image), "designation", InstituteData.nz(s.designation),
                 "paper", p.name, "subject_id", p.subject_id, "paper_id", p.paper_id, "class_id", r.classId(),
                 "subject_name", r.data.subjectName(p.subject_id),
                 "avg_rating", n == 0 ? "0.0" : String.format(Locale.ROOT, "%.1f", sum / n),
-                "total_reviews", String.valueOf(n), "my_rating", mine);
+                "total_reviews", String.valueOf(n), "my_rating", mine, "my_ratings", mineAll);
     }
 
     // getStaffRestApi: user_id, institute_id, class_id, subject_id, paper_id
