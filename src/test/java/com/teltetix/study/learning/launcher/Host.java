@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -75,7 +76,7 @@ public class Host {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "show": show(); break;
-            case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+            case "type": type(find(words[1]), words.length > 2 ? words[2] : ""); break;
             case "click": find(words[1]).performClick(); break;
             case "tap": tap(line.substring(line.indexOf(' ') + 1).trim()); break;
             case "back": back(); break;
@@ -95,6 +96,19 @@ public class Host {
             Thread.sleep(STEP_MS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             settle();
+            if (front() != null) {
+                frame(front().getWindow().getDecorView());
+            }
+        }
+    }
+
+    /** One animation frame for views that scroll themselves (a drawer sliding open), as drawing does on a device. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -236,6 +250,15 @@ public class Host {
         return front;
     }
 
+    /** Types into a text field; on a rating bar, sets the stars as a user's touch does. */
+    private static void type(View view, String text) {
+        if (view instanceof RatingBar) {
+            ((RatingBar) view).setRating(Float.parseFloat(text));
+        } else {
+            ((TextView) view).setText(text);
+        }
+    }
+
     private void show() {
         List<View> roots = windows();
         System.out.println("screen: " + (front() == null ? "(none: the app has closed)" : front().getClass().getName()));
@@ -272,6 +295,8 @@ public class Host {
             if (tv.getError() != null) {
                 text += " error: " + tv.getError();
             }
+        } else if (view instanceof RatingBar) {
+            text = "rating " + ((RatingBar) view).getRating();
         }
         if (id != null || (text != null && text.length() > 2)) {
             System.out.println("  ".repeat(depth) + (id == null ? "-" : id) + " " + view.getClass().getSimpleName()
