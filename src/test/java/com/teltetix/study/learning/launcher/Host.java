@@ -108,19 +108,6 @@ public class Host {
                 root.draw(frame);
             }
             settle();
-            if (front() != null) {
-                frame(front().getWindow().getDecorView());
-            }
-        }
-    }
-
-    /** One animation frame for views that scroll themselves (a drawer sliding open), as drawing does on a device. */
-    private static void frame(View view) {
-        view.computeScroll();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                frame(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 
