@@ -2,7 +2,6 @@ package com.teltetix.studyplanner.ui.staff.forgotpassword;
 
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,7 @@ public class PasswordResetTest {
     }
 
     @Test
-    public void afterTheMinuteAResendBringsANewCode() throws Exception {
+    public void afterTheMinuteAResendBringsTheCodeTheServerNowTakes() throws Exception {
         Intent toVerify = requestOtp("student1");
         StaffVerifyOTP verify = Robolectric.buildActivity(StaffVerifyOTP.class, toVerify).setup().get();
         View resend = verify.findViewById(R.id.card_resend_otp);
@@ -105,6 +104,11 @@ public class PasswordResetTest {
         resend.performClick();
         waitUntil(() -> resend.getVisibility() == View.GONE);
         assertEquals(verify.getString(R.string.seconds_and_resend_code_resent), ((TextView) verify.findViewById(R.id.tvSeconds)).getText().toString());
-        assertNotEquals(toVerify.getStringExtra("received_otp"), verify.getRecv_otp());
+
+        typeOtp(verify, verify.getRecv_otp());
+        StaffChangePassword change = Robolectric.buildActivity(StaffChangePassword.class, nextStarted(verify)).setup().get();
+        ((EditText) change.findViewById(R.id.edPassword)).setText("again123");
+        change.findViewById(R.id.card_change_password).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
     }
 }
