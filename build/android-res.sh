@@ -15,9 +15,12 @@ R_EXCLUDE=" com.shockwave.pdfium "
 # 1. AARs
 rm -rf "$T/aar-unpacked"
 mkdir -p "$T/aar-unpacked" "$T/classes" "$T/test-classes"
+# a stand-in in stubs/lib takes the place of a library class of the same name (pdfium's PdfiumCore)
+stubbed=()
+while read -r c; do stubbed+=("$c.class" "$c\$*.class"); done < <(cd stubs/lib && find . -name '*.java' | sed 's#^\./##; s#\.java$##')
 extract_classes() { # $1 unpacked aar dir, $2 class output dir
   for jar in "$1/classes.jar" "$1"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'module-info.class' -d "$2" 2>/dev/null
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'module-info.class' "${stubbed[@]}" -d "$2" 2>/dev/null
   done
   return 0
 }

@@ -90,6 +90,9 @@ final class AccountApi {
         String tail = phone.length() > 4 ? phone.substring(phone.length() - 4) : phone;
         String msg = (action.equals("2") ? "A new OTP has been sent" : "An OTP has been sent")
                 + " to your registered mobile number ending in " + tail + ". It is valid for " + OTP_MINUTES + " minutes.";
+        // The SMS itself: the server stands in for the SMS gateway too, so the message goes to its own output.
+        System.out.println("SMS to the mobile number ending in " + tail + ": Your OTP to reset your password is " + code
+                + ". It is valid for " + OTP_MINUTES + " minutes.");
         return Reply.ok(msg).with("otp", code);
     }
 

@@ -20,10 +20,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.teltetix.study.learning.services.MyFirebaseMessagingService;
+import com.teltetix.study.learning.ui.reviews.custimratings.SmileyRatingBar;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Plays the device for the app under Robolectric: keeps the activity stack, starts what the app starts (an intent for
  * another app is only recorded), finishes what the app finishes, and carries out a user's commands:
- * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt;, tap &lt;text&gt;, back, wait [ms], quit; and as the push service and
+ * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt; [n], tap &lt;text&gt;, back, wait [ms], quit; and as the push service and
  * the system: push key=value ... (a data message; key="a value" for one with spaces), notification &lt;title&gt; (taps
  * a posted notification).
  */
@@ -82,8 +85,8 @@ public class Host {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "show": show(); break;
-            case "type": type(find(words[1]), words.length > 2 ? words[2] : ""); break;
-            case "click": find(words[1]).performClick(); break;
+            case "type": type(find(words[1], 1), words.length > 2 ? words[2] : ""); break;
+            case "click": find(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1).performClick(); break;
             case "tap": tap(line.substring(line.indexOf(' ') + 1).trim()); break;
             case "back": back(); break;
             case "push": push(words.length > 1 ? line.substring(line.indexOf(' ') + 1) : ""); break;
@@ -249,13 +252,50 @@ public class Host {
         return front;
     }
 
-    /** Types into a text field; on a rating bar, sets the stars as a user's touch does. */
-    private static void type(View view, String text) {
+    /**
+     * Types into a text field; on a rating bar, sets the stars as a user's touch does; on a spinner, picks the item
+     * showing that text as a pick from its list does; on a row of faces, taps the n-th face.
+     */
+    private void type(View view, String text) {
         if (view instanceof RatingBar) {
             ((RatingBar) view).setRating(Float.parseFloat(text));
-        } else {
+        } else if (view instanceof Spinner) {
+            Spinner spinner = (Spinner) view;
+            SpinnerAdapter items = spinner.getAdapter();
+            for (int i = 0; items != null && i < items.getCount(); i++) {
+                if (text.equals(shownText(items.getDropDownView(i, null, spinner)))) {
+                    spinner.setSelection(i);
+                    windows();
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("the spinner " + idName(view.getId()) + " has no item \"" + text + "\"");
+        } else if (view instanceof SmileyRatingBar) {
+            int face = Integer.parseInt(text.trim());
+            if (face < 1 || face > SmileyRatingBar.Rating.values().length) {
+                throw new IllegalArgumentException("a face from 1 to " + SmileyRatingBar.Rating.values().length);
+            }
+            ((SmileyRatingBar) view).ratingClicked(SmileyRatingBar.Rating.values()[face - 1]);
+        } else if (view instanceof TextView) {
             ((TextView) view).setText(text);
+        } else {
+            throw new IllegalArgumentException("can't type into " + idName(view.getId()) + " ("
+                    + view.getClass().getSimpleName() + ")");
         }
+    }
+
+    /** The text a view shows: its own, or its first child's that shows one. */
+    private static String shownText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = shownText(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                return text;
+            }
+        }
+        return "";
     }
 
     private void show() {
@@ -296,12 +336,17 @@ public class Host {
             }
         } else if (view instanceof RatingBar) {
             text = "rating " + ((RatingBar) view).getRating();
+        } else if (view instanceof SmileyRatingBar) {
+            text = "rating " + ((SmileyRatingBar) view).getRating();
+        } else if (view instanceof Spinner) {
+            View chosen = ((Spinner) view).getSelectedView();
+            text = "chosen \"" + (chosen == null ? "" : shownText(chosen)) + '"';
         }
         if (id != null || (text != null && text.length() > 2)) {
             System.out.println("  ".repeat(depth) + (id == null ? "-" : id) + " " + view.getClass().getSimpleName()
                     + (text == null ? "" : " " + text));
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof Spinner || view instanceof SmileyRatingBar)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), depth + (id == null ? 0 : 1));
@@ -317,49 +362,53 @@ public class Host {
         }
     }
 
-    private View find(String idName) {
+    /** The n-th shown view with that id, counting from 1 in the window in front first. */
+    private View find(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        return findOnScreen(view -> view.getId() == id, "no view with id " + idName + " on the screen");
+        List<View> found = shownViews(view -> view.getId() == id);
+        if (n < 1 || n > found.size()) {
+            throw new IllegalArgumentException(found.isEmpty() ? "no view with id " + idName + " on the screen"
+                    : "only " + found.size() + " views with id " + idName + " on the screen");
+        }
+        return found.get(n - 1);
     }
 
     private void tap(String text) {
-        View view = findOnScreen(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text),
-                "no view showing \"" + text + "\"");
+        List<View> found = shownViews(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no view showing \"" + text + "\"");
+        }
+        View view = found.get(0);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    /** The first shown view that matches, in the window in front first. */
-    private View findOnScreen(Predicate<View> match, String notFound) {
+    /** The shown views that match, in the window in front first. */
+    private List<View> shownViews(Predicate<View> match) {
+        List<View> found = new ArrayList<>();
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = findShown(roots.get(i), match);
-            if (view != null) {
-                return view;
-            }
+            findShown(roots.get(i), match, found);
         }
-        throw new IllegalArgumentException(notFound);
+        return found;
     }
 
-    private static View findShown(View view, Predicate<View> match) {
+    /** Adds the shown views in this tree that match, in order. */
+    private static void findShown(View view, Predicate<View> match, List<View> into) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (match.test(view)) {
-            return view;
+            into.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
+                findShown(group.getChildAt(i), match, into);
             }
         }
-        return null;
     }
 
     private static String describe(Intent intent) {

@@ -2,26 +2,22 @@ package com.teltetix.study.learning.ui.downloads;
 
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static com.teltetix.study.learning.ui.videos.VideoScreensTest.rowTexts;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.shockwave.pdfium.PdfDocument;
-import com.shockwave.pdfium.PdfiumCore;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Rule;
@@ -29,32 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DownloadScreensTest.NoNativeRenderer.class)
 public class DownloadScreensTest {
 
     @Rule
     public final InstituteServerRule server = new InstituteServerRule();
-
-    /**
-     * PDFView's renderer is native code that does not exist on the JVM: this takes its place at the point where the
-     * viewer hands it the document's bytes, keeps them, and fails as a renderer would that can't open them.
-     */
-    @Implements(PdfiumCore.class)
-    public static class NoNativeRenderer {
-        static volatile byte[] received;
-
-        @Implementation
-        protected PdfDocument newDocument(byte[] data, String password) throws IOException {
-            received = data;
-            throw new IOException("no native PDF renderer on the JVM");
-        }
-    }
 
     @Test
     public void aCategoryListsItsGroupsAndAGroupOpensItsDocuments() throws Exception {
@@ -111,18 +88,17 @@ public class DownloadScreensTest {
     }
 
     @Test
-    public void aDocumentIsFetchedOverTlsAndHandedToThePdfViewer() throws Exception {
-        NoNativeRenderer.received = null;
+    public void aDocumentIsFetchedOverTlsAndOpensInThePdfViewerWithItsPages() throws Exception {
         String url = server.server().tlsBaseUrl() + "files/syllabus.pdf";
         PdfViewerActivity screen = Robolectric.buildActivity(PdfViewerActivity.class,
                 new Intent().putExtra("strUrl", url).putExtra("title", "Class XII Science syllabus")).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pdfView).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_fullimage).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitUntil(() -> NoNativeRenderer.received != null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
 
-        byte[] file = Files.readAllBytes(Paths.get("stubs/data/files/syllabus.pdf"));
-        assertArrayEquals(file, NoNativeRenderer.received);
+        assertEquals("the two pages of syllabus.pdf", 2, ((PDFView) screen.findViewById(R.id.pdfView)).getPageCount());
 
         screen.findViewById(R.id.imgDownload).performClick();
         Intent handedOn = shadowOf(screen).getNextStartedActivity();
