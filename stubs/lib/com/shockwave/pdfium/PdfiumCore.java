@@ -53,7 +53,7 @@ public class PdfiumCore {
 
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(fd.getFileDescriptor());
+        InputStream in = new FileInputStream(fd.getFileDescriptor()); // left open: closeDocument closes fd
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             data.write(buffer, 0, n);

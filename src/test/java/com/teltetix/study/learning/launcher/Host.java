@@ -368,7 +368,8 @@ public class Host {
         List<View> found = shownViews(view -> view.getId() == id);
         if (n < 1 || n > found.size()) {
             throw new IllegalArgumentException(found.isEmpty() ? "no view with id " + idName + " on the screen"
-                    : "only " + found.size() + " views with id " + idName + " on the screen");
+                    : "only " + found.size() + (found.size() == 1 ? " view" : " views") + " with id " + idName
+                    + " on the screen");
         }
         return found.get(n - 1);
     }
