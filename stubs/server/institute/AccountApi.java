@@ -93,7 +93,8 @@ final class AccountApi {
         // The SMS itself: the server stands in for the SMS gateway too, so the message goes to its own output.
         System.out.println("SMS to the mobile number ending in " + tail + ": Your OTP to reset your password is " + code
                 + ". It is valid for " + OTP_MINUTES + " minutes.");
-        return Reply.ok(msg).with("otp", code);
+        // The code goes only by SMS; changePasswordRestApi checks the one the user typed.
+        return Reply.ok(msg);
     }
 
     // ---- changePasswordRestApi: otp, username, password, device_details, role ----

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.teltetix.study.learning.R
 import com.teltetix.study.learning.retrofit.OnResponse
 import com.teltetix.study.learning.ui.forgotpassword.model.ChangePasswordData
+import com.teltetix.study.learning.utils.Validations
 import com.teltetix.studyplanner.ui.staff.login.LoginActivity
 import com.torletor.ekchat.Interfaces.UniverSelObjct
 import kotlinx.android.synthetic.main.activity_staff_change_password.*
@@ -74,13 +75,17 @@ class StaffChangePassword : AppCompatActivity(), OnResponse<UniverSelObjct> {
         }
         card_change_password.setOnClickListener {
 
-            Apicall(this).staff_change_password(
-                this,
-                "staff_change_password",
-                recv_otp,
-                username,
-                edPassword.text.toString().trim(), "", "4"
-            )
+            if (edPassword.text.toString().trim() != edConfirmPassword.text.toString().trim()) {
+                Validations.setErrors(edConfirmPassword, "passwords do not match", this)
+            } else {
+                Apicall(this).staff_change_password(
+                    this,
+                    "staff_change_password",
+                    recv_otp,
+                    username,
+                    edPassword.text.toString().trim(), "", "4"
+                )
+            }
 
         }
     }

@@ -49,7 +49,6 @@ class StaffForgotPassword : AppCompatActivity(), OnResponse<UniverSelObjct> {
                     startActivity(
                         Intent(this, StaffVerifyOTP::class.java)
                             .putExtra("username",edEmailID.text.toString().trim())
-                            .putExtra("received_otp",mResponse.otp)
                             .putExtra("received_msg",mResponse.msg)
                     )
 

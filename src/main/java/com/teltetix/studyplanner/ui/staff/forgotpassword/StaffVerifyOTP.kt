@@ -22,7 +22,6 @@ import com.google.android.material.card.MaterialCardView
 import com.teltetix.study.learning.R
 import com.teltetix.study.learning.retrofit.OnResponse
 import com.teltetix.study.learning.ui.forgotpassword.model.ForgotPasswordData
-import com.teltetix.study.learning.utils.AppGlobal
 import com.torletor.ekchat.Interfaces.UniverSelObjct
 
 import utils.CustomDialogue
@@ -31,7 +30,6 @@ class StaffVerifyOTP : AppCompatActivity(), OnResponse<UniverSelObjct> {
     var isClick: Boolean = false
     private var cT: CountDownTimer? = null
     var username: String = ""
-    var recv_otp: String = ""
     var received_msg: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,9 +39,6 @@ class StaffVerifyOTP : AppCompatActivity(), OnResponse<UniverSelObjct> {
         setContentView(R.layout.activity_staff_verify_otp)
         if (intent.hasExtra("username")) {
             username = intent.getStringExtra("username").toString()
-        }
-        if (intent.hasExtra("received_otp")) {
-            recv_otp = intent.getStringExtra("received_otp").toString()
         }
         if (intent.hasExtra("received_msg")) {
             received_msg = intent.getStringExtra("received_msg").toString()
@@ -381,9 +376,8 @@ class StaffVerifyOTP : AppCompatActivity(), OnResponse<UniverSelObjct> {
                 findViewById<EditText>(R.id.edEnter3).text.toString().trim() +
                 findViewById<EditText>(R.id.edEnter4).text.toString().trim()
 
-        if (otp.equals(recv_otp)) {
-            AppGlobal.showToast(this, "Verified successfully!")
-
+        // The server checks the typed code when the new password is sent with it.
+        if (otp.length == 4) {
             findViewById<MaterialCardView>(R.id.card_view_1).setStrokeColor(
                 resources.getColor(
                     R.color.purple_500
@@ -416,7 +410,7 @@ class StaffVerifyOTP : AppCompatActivity(), OnResponse<UniverSelObjct> {
             startActivity(
                 Intent(this, StaffChangePassword::class.java)
                     .putExtra("username", username)
-                    .putExtra("received_otp", recv_otp)
+                    .putExtra("received_otp", otp)
             )
             finish()
         } else {
@@ -462,7 +456,6 @@ class StaffVerifyOTP : AppCompatActivity(), OnResponse<UniverSelObjct> {
 
                         Toast.makeText(this, "" + responseResendOtp.msg, Toast.LENGTH_SHORT)
                             .show()
-                        recv_otp = responseResendOtp.otp
                         findViewById<TextView>(R.id.tvReceivedMsg).text = responseResendOtp.msg
 
                         findViewById<TextView>(R.id.tvResendCode).visibility = View.GONE
@@ -491,6 +484,11 @@ class StaffVerifyOTP : AppCompatActivity(), OnResponse<UniverSelObjct> {
 
     override fun onError(error: String?) {
         CustomDialogue.showcustomblank(this, "Alert", error.toString())
+    }
+
+    override fun onDestroy() {
+        cT?.cancel()
+        super.onDestroy()
     }
 
     private fun startTimerAgain() {

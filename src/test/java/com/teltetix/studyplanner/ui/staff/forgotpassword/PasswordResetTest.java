@@ -2,6 +2,7 @@ package com.teltetix.studyplanner.ui.staff.forgotpassword;
 
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,14 @@ import com.teltetix.study.learning.storage.LocalStorage;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.studyplanner.ui.staff.login.LoginActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,34 @@ public class PasswordResetTest {
 
     @Rule
     public final InstituteServerRule server = new InstituteServerRule();
+
+    /** The server's output, where it prints the SMS it would send. */
+    private final ByteArrayOutputStream serverOut = new ByteArrayOutputStream();
+    private final PrintStream stdout = System.out;
+
+    @Before
+    public void readTheSms() {
+        System.setOut(new PrintStream(serverOut, true));
+    }
+
+    @After
+    public void restoreOutput() {
+        System.setOut(stdout);
+    }
+
+    /** The code of the latest SMS. */
+    private String smsCode() {
+        Matcher m = Pattern.compile("password is (\\d{4})").matcher(serverOut.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    private static void setPasswords(StaffChangePassword change, String password, String confirm) {
+        ((EditText) change.findViewById(R.id.edPassword)).setText(password);
+        ((EditText) change.findViewById(R.id.edConfirmPassword)).setText(confirm);
+        change.findViewById(R.id.card_change_password).performClick();
+    }
 
     private static Intent nextStarted(Activity from) throws InterruptedException {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -53,18 +88,20 @@ public class PasswordResetTest {
     }
 
     @Test
-    public void aPasswordSetThroughTheOtpWorksAndTheOldOneNoLonger() throws Exception {
+    public void aPasswordSetThroughTheSmsCodeAndConfirmedWorksAndTheOldOneNoLonger() throws Exception {
         Intent toVerify = requestOtp("student2");
         assertEquals(StaffVerifyOTP.class.getName(), toVerify.getComponent().getClassName());
+        assertFalse("the code goes only by SMS", toVerify.hasExtra("received_otp"));
 
         StaffVerifyOTP verify = Robolectric.buildActivity(StaffVerifyOTP.class, toVerify).setup().get();
-        typeOtp(verify, toVerify.getStringExtra("received_otp"));
+        typeOtp(verify, smsCode());
         Intent toChange = nextStarted(verify);
         assertEquals(StaffChangePassword.class.getName(), toChange.getComponent().getClassName());
 
         StaffChangePassword change = Robolectric.buildActivity(StaffChangePassword.class, toChange).setup().get();
-        ((EditText) change.findViewById(R.id.edPassword)).setText("newpass99");
-        change.findViewById(R.id.card_change_password).performClick();
+        setPasswords(change, "newpass99", "newpass98");
+        assertEquals("passwords do not match", ((EditText) change.findViewById(R.id.edConfirmPassword)).getError().toString());
+        setPasswords(change, "newpass99", "newpass99");
         assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -78,17 +115,25 @@ public class PasswordResetTest {
     }
 
     @Test
-    public void aMistypedOtpMarksTheBoxesRedAndStaysOnTheScreen() {
-        Intent intent = new Intent().putExtra("username", "student1").putExtra("received_otp", "1234");
-        StaffVerifyOTP verify = Robolectric.buildActivity(StaffVerifyOTP.class, intent).setup().get();
+    public void anIncompleteCodeMarksTheBoxesRedAndAWrongOneIsRefusedEvenWhenHandedInAsTheOtp() throws Exception {
+        Intent toVerify = requestOtp("student1");
+        String wrong = smsCode().equals("1234") ? "4321" : "1234";
+        StaffVerifyOTP verify = Robolectric.buildActivity(StaffVerifyOTP.class, toVerify.putExtra("received_otp", wrong)).setup().get();
 
-        typeOtp(verify, "1243");
-
+        ((EditText) verify.findViewById(R.id.edEnter4)).setText("1");
         int red = verify.getResources().getColor(R.color.red);
         for (int card : new int[] {R.id.card_view_1, R.id.card_view_2, R.id.card_view_3, R.id.card_view_4}) {
             assertEquals(red, ((MaterialCardView) verify.findViewById(card)).getStrokeColorStateList().getDefaultColor());
         }
         assertNull(shadowOf(verify).getNextStartedActivity());
+
+        typeOtp(verify, wrong);
+        StaffChangePassword change = Robolectric.buildActivity(StaffChangePassword.class, nextStarted(verify)).setup().get();
+        setPasswords(change, "taken123", "taken123");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvmsg) != null);
+        assertEquals("Invalid OTP", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvmsg)).getText().toString());
+        assertNull(shadowOf(change).getNextStartedActivity());
+        server.logIn("student1", "pass1234");
     }
 
     @Test
@@ -105,10 +150,9 @@ public class PasswordResetTest {
         waitUntil(() -> resend.getVisibility() == View.GONE);
         assertEquals(verify.getString(R.string.seconds_and_resend_code_resent), ((TextView) verify.findViewById(R.id.tvSeconds)).getText().toString());
 
-        typeOtp(verify, verify.getRecv_otp());
+        typeOtp(verify, smsCode());
         StaffChangePassword change = Robolectric.buildActivity(StaffChangePassword.class, nextStarted(verify)).setup().get();
-        ((EditText) change.findViewById(R.id.edPassword)).setText("again123");
-        change.findViewById(R.id.card_change_password).performClick();
+        setPasswords(change, "again123", "again123");
         assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
     }
 }
