@@ -51,13 +51,13 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
     var receiver_id: String = ""
     var username: String = ""
     var userimg: String = ""
+    private var br: BroadcastReceiver? = null
 
     @SuppressLint("WrongViewCast")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.single_chat_layout)
-        // The receiver is registered on the application context, so it is not tied to this
-        // activity's lifecycle.
+        // The receiver is registered on the application context and unregistered in onDestroy.
         refreshChatListAPI()
         // Without this extra, receiver_id stays empty and is still sent with every request.
         if (intent.hasExtra("ticket_id")){
@@ -137,7 +137,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
     }
 
     fun refreshChatListAPI() {
-        val br = object : BroadcastReceiver() {
+        br = object : BroadcastReceiver() {
             override fun onReceive(arg0: Context, intentz: Intent) {
                 // Reloads only when the flag is "true" and the stored view is "chat_window", which
                 // onResume sets. The reload starts from the first page, so the adapter is rebuilt.
@@ -180,8 +180,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
 
     override fun onSucess(response: UniverSelObjct?) {
 
-        // Any exception here, such as a failed cast or a null adapter, is printed and then
-        // ignored.
+        // Any exception here, such as a failed cast, is printed and then ignored.
         try {
             when {
                 response?.methodname.equals("send_message") -> {
@@ -232,8 +231,11 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
                         }
                     } else {
                         if (chatAdapter != null) chatAdapter!!.removeLoadingFooter()
-                        chatAdapter!!.clearData()
-                        chatAdapter!!.notifyDataSetChanged()
+                        // A failed later page keeps the messages already shown.
+                        if (chatAdapter != null && currentPage == PAGE_START) {
+                            chatAdapter!!.clearData()
+                            chatAdapter!!.notifyDataSetChanged()
+                        }
                     }
                 }
 
@@ -255,6 +257,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
     }
 
     override fun onDestroy() {
+        applicationContext.unregisterReceiver(br)
         super.onDestroy()
     }
 

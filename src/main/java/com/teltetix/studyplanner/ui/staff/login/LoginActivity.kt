@@ -115,8 +115,8 @@ class LoginActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
     }
 
     /**
-     * Any exception is printed and swallowed, and the screen stays as it is. This includes a
-     * failed cast, a null response or an empty class_info.
+     * Any exception is printed, the login flag is reset and an alert is shown, and the screen
+     * stays as it is. This includes a failed cast, a null response or an empty class_info.
      */
     override fun onSucess(responses: UniverSelObjct?) {
         try {
@@ -141,7 +141,8 @@ class LoginActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
                     LocalStorage.setDOB(this, loginData.info.dob)
                     LocalStorage.setUserName(this, loginData.info.username)
                     // Only the first class_info entry becomes the current institute and class. An
-                    // empty list throws here, after the fields above were already saved.
+                    // empty list throws here, after the fields above were already saved; the catch
+                    // then resets the login flag.
                     LocalStorage.setInstitudeId(this, loginData.info.class_info.get(0).institute_id)
                     LocalStorage.setClassId(this, loginData.info.class_info.get(0).class_id)
                     LocalStorage.setClassName(this, loginData.info.class_info.get(0).class_name)
@@ -158,6 +159,8 @@ class LoginActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            LocalStorage.setIsLogin(this, "false")
+            CustomDialogue.showErrorDialoge(this, "Alert", "Login failed: the account details are incomplete")
         }
     }
 

@@ -66,7 +66,7 @@ class SupportFeedback : AppCompatActivity(), OnResponse<UniverSelObjct> {
                 Toast.makeText(this, "Please enter message", Toast.LENGTH_SHORT).show()
             }
 
-            else if (option_name == "Select Option"){
+            else if (option_name == "Select Option" || option_name.isEmpty()){
 
                 Toast.makeText(this, "Please select at least one option", Toast.LENGTH_SHORT).show()
             }

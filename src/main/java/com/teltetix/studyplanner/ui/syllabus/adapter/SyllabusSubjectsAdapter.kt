@@ -36,16 +36,16 @@ class SyllabusSubjectsAdapter(var cxt: FragmentActivity?) :
             // appended item.
             val size = it.size
             it.addAll(listItems)
-            val sizeNew = it.size
-            notifyItemRangeChanged(size, sizeNew)
+            notifyItemRangeInserted(size, listItems.size)
         } ?: kotlin.run {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, listItems.size)
         }
     }
 
     fun clearData() {
         feedData!!.clear()
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -25,10 +25,14 @@ import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.storage.LocalStorage;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.study.learning.ui.MainActivity;
+import com.teltetix.study.learning.ui.classes.model.ChaptersListData;
 import com.teltetix.study.learning.ui.classes.model.PapersListData;
 import com.teltetix.study.learning.ui.classes.model.SubjectListData;
 import com.teltetix.study.learning.ui.classes.model.UnitListData;
 import com.teltetix.study.learning.ui.home.model.HomeListData;
+import com.teltetix.study.learning.ui.reviews.StaffListData;
+import com.teltetix.studyplanner.ui.staff.classes.adapters.ChaptersItemListAdapter;
+import com.teltetix.studyplanner.ui.staff.classes.adapters.HomeSubectsItemListAdapter;
 import com.teltetix.studyplanner.ui.staff.classes.adapters.PapersItemListAdapter;
 import com.teltetix.studyplanner.ui.staff.classes.adapters.SubjectsItemListAdapter;
 import com.teltetix.studyplanner.ui.staff.classes.adapters.UnitsItemListAdapter;
@@ -39,6 +43,8 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -236,6 +242,68 @@ public class ListingActivityTest {
                 assertEquals(rows.getClass().getSimpleName() + " at " + perc, band[1], rowColour(rows, parent));
             }
         }
+    }
+
+    private static ListingActivity blankScreen() {
+        return Robolectric.buildActivity(ListingActivity.class, new Intent()
+                .setClassName("com.teltetix.study.learning", ListingActivity.class.getName()).putExtra("view_type", "none")).setup().get();
+    }
+
+    /** What the adapter reports for a first row, two appended rows and a clear. */
+    private static <T> List<String> appendThenClear(RecyclerView.Adapter<?> adapter, Consumer<List<T>> addData, Runnable clearData, Supplier<T> row) {
+        List<String> seen = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { seen.add("changed"); }
+            @Override public void onItemRangeChanged(int start, int count) { seen.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeInserted(int start, int count) { seen.add("inserted " + start + "+" + count); }
+        });
+        addData.accept(List.of(row.get()));
+        addData.accept(List.of(row.get(), row.get()));
+        clearData.run();
+        return seen;
+    }
+
+    @Test
+    public void theCourseAdaptersReportAppendedRowsAsInsertedAndAClearAsAChange() {
+        ListingActivity screen = blankScreen();
+        List<String> expected = List.of("inserted 0+1", "inserted 1+2", "changed");
+        SubjectsItemListAdapter subjects = new SubjectsItemListAdapter(screen);
+        assertEquals(expected, appendThenClear(subjects, subjects::addData, subjects::clearData, SubjectListData.InfoBean::new));
+        PapersItemListAdapter papers = new PapersItemListAdapter(screen);
+        assertEquals(expected, appendThenClear(papers, papers::addData, papers::clearData, () -> {
+            PapersListData.InfoBean paper = new PapersListData.InfoBean();
+            paper.setStaffs(List.of());
+            return paper;
+        }));
+        UnitsItemListAdapter units = new UnitsItemListAdapter(screen);
+        assertEquals(expected, appendThenClear(units, units::addData, units::clearData, UnitListData.InfoBean::new));
+        ChaptersItemListAdapter chapters = new ChaptersItemListAdapter(screen);
+        assertEquals(expected, appendThenClear(chapters, chapters::addData, chapters::clearData, ChaptersListData.InfoBean::new));
+        HomeSubectsItemListAdapter home = new HomeSubectsItemListAdapter(screen);
+        assertEquals(expected, appendThenClear(home, home::addData, home::clearData, HomeListData.SubjectsBean::new));
+        SyllabusSubjectsAdapter syllabus = new SyllabusSubjectsAdapter(screen);
+        assertEquals(expected, appendThenClear(syllabus, syllabus::addData, syllabus::clearData, HomeListData.SubjectsBean::new));
+    }
+
+    @Test
+    public void aPaperRowReboundToAPaperWithoutStaffShowsNoStaffNames() {
+        ListingActivity screen = blankScreen();
+        LocalStorage.setShowReviewStaffListing(screen, "false");
+        StaffListData.InfoBean teacher = new StaffListData.InfoBean();
+        teacher.setName("Meena Iyer");
+        PapersListData.InfoBean taught = new PapersListData.InfoBean();
+        taught.setStaffs(List.of(teacher));
+        PapersListData.InfoBean untaught = new PapersListData.InfoBean();
+        untaught.setStaffs(List.of());
+        PapersItemListAdapter papers = new PapersItemListAdapter(screen);
+        papers.addData(List.of(taught, untaught));
+
+        PapersItemListAdapter.ViewHolder row = papers.onCreateViewHolder(new FrameLayout(screen), 0);
+        papers.onBindViewHolder(row, 0);
+        assertEquals("Meena Iyer", row.getTvStaffs().getText().toString());
+        assertEquals(View.VISIBLE, row.getTvStaffs().getVisibility());
+        papers.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getTvStaffs().getVisibility());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -4,6 +4,7 @@ import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetix.study.learning.R;
+import com.teltetix.study.learning.storage.LocalStorage;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.study.learning.ui.chats.adapters.ChatAdapter;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,32 @@ public class ChatActivityTest {
         assertEquals("The instructions open, then it keeps loading.", adapter.getItem(9).getMessage());
         assertEquals("Sorry about that. Which screen do you see when you tap Start?", adapter.getItem(10).getMessage());
         assertEquals("I could not open the Physics weekly test on my phone.", adapter.getItem(11).getMessage());
+    }
+
+    @Test
+    public void aFailedOlderPageKeepsTheShownMessages() throws Exception {
+        ChatActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        LocalStorage.setAccessToken(chat, "Bearer ended"); // the session ended on the server meanwhile
+
+        list.scrollToPosition(10);
+        waitUntil(() -> adapter.getItemCount() != 11);
+
+        assertEquals(10, adapter.getItemCount());
+        assertEquals("All the best for the test!", adapter.getItem(0).getMessage());
+    }
+
+    @Test
+    public void aClosedChatNoLongerListensForRefreshes() throws Exception {
+        server.logIn("student1", "pass1234");
+        Intent refresh = new Intent("start.fragment.action.refreshchatapi");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("ticket_id", "801")).setup();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
+
+        chat.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.text.method.SingleLineTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.storage.LocalStorage;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.study.learning.ui.MainActivity;
+import com.teltetix.study.learning.ui.login.model.LoginData;
+import com.torletor.ekchat.Interfaces.UniverSelObjct;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +63,19 @@ public class LoginActivityTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Invalid username or password", ((TextView) alert.findViewById(R.id.tvmsg)).getText().toString());
         assertEquals("false", LocalStorage.getIsLogin(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginReplyWithoutAClassLeavesTheStudentLoggedOutAndSaysSo() {
+        // The reply for a student not yet in any class, handed over as Apicall does.
+        LoginData reply = new Gson().fromJson("{\"status\":1,\"msg\":\"Welcome\",\"token\":\"t1\","
+                + "\"info\":{\"user_id\":\"104\",\"class_info\":[],\"other_info\":[]}}", LoginData.class);
+        login.onSucess(new UniverSelObjct(reply, "login_user", "true", ""));
+
+        assertEquals("false", LocalStorage.getIsLogin(login));
+        assertEquals("Login failed: the account details are incomplete",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvmsg)).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -33,15 +33,16 @@ class HomeSubectsItemListAdapter (
         if (feedData != null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
         } else {
             feedData = ArrayList(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, listItems.size)
         }
     }
 
     fun clearData() {
         feedData!!.clear()
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -87,6 +87,8 @@ class PapersItemListAdapter(cxt: FragmentActivity?) : RecyclerView.Adapter<Paper
             }
 
             holder.tvStaffs.text= names
+        } else {
+            holder.tvStaffs.visibility = View.GONE
         }
         // In review mode the joined names are hidden. Status 1 shows the nested staff list and
         // status 0 collapses it.
@@ -177,7 +179,7 @@ class PapersItemListAdapter(cxt: FragmentActivity?) : RecyclerView.Adapter<Paper
     }
 
     fun addData(listItems: List<PapersListData.InfoBean>) {
-        // The old size is captured before appending, so the change notice starts at the first new
+        // The old size is captured before appending, so the insert notice starts at the first new
         // row.
         val size = feedData?.size ?: 0
         feedData?.addAll(listItems) ?: feedData!!.addAll(listItems)
@@ -196,10 +198,10 @@ class PapersItemListAdapter(cxt: FragmentActivity?) : RecyclerView.Adapter<Paper
             }
             i++;
         }
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, listItems.size)
     }
     fun clearData() {
-        // This does not notify the adapter, so callers must refresh the view themselves.
         feedData!!.clear()
+        notifyDataSetChanged()
     }
 }

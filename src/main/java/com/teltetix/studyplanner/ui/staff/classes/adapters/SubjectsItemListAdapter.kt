@@ -42,19 +42,17 @@ class SubjectsItemListAdapter : RecyclerView.Adapter<SubjectsItemListAdapter.Vie
             // The old size is the index of the first appended item.
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
         }else{
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, listItems.size)
         }
 
     }
 
-    /**
-     * The adapter is not notified here, so callers must refresh it themselves.
-     */
     fun clearData() {
         feedData!!.clear()
+        notifyDataSetChanged()
     }
 
 

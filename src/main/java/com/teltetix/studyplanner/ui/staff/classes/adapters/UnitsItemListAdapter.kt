@@ -35,23 +35,19 @@ class UnitsItemListAdapter (var cxt: FragmentActivity?) : RecyclerView.Adapter<U
         if(feedData!=null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            val sizeNew = feedData!!.size
-            notifyItemRangeChanged(size, sizeNew)
+            notifyItemRangeInserted(size, listItems.size)
         }
         else
         {
             feedData!!.addAll(listItems)
-            val sizeNew = feedData!!.size
-            notifyItemRangeChanged(0, sizeNew)
+            notifyItemRangeInserted(0, listItems.size)
         }
     }
 
-    /**
-     * Only the list is emptied here. Refreshing the view is left to the caller.
-     */
     fun clearData()
     {
         feedData!!.clear()
+        notifyDataSetChanged()
     }
 
 
