@@ -28,12 +28,12 @@ class AnswersSheetListAdapter(var cxt:FragmentActivity?): RecyclerView.Adapter<A
             val size: Int = feedData!!.size
             feedData!!.addAll(listItems)
             val sizeNew: Int = feedData!!.size
-            // With 3 existing items and 2 new ones this calls notifyItemRangeChanged(3, 5).
-            notifyItemRangeChanged(size, sizeNew)
+            // With 3 existing items and 2 new ones this calls notifyItemRangeInserted(3, 2).
+            notifyItemRangeInserted(size, sizeNew - size)
         }else{
             feedData!!.addAll(listItems)
             val sizeNew: Int = feedData!!.size
-            notifyItemRangeChanged(0, sizeNew)
+            notifyItemRangeInserted(0, sizeNew)
         }
 
     }

@@ -22,18 +22,18 @@ class DownloadItemListAdapter(var cxt:FragmentActivity?): RecyclerView.Adapter<D
 
     /**
      * New items go after the existing ones; with 4 existing and 3 new this calls
-     * notifyItemRangeChanged(4, 7).
+     * notifyItemRangeInserted(4, 3).
      */
     fun addData(listItems: List<DownloadListData.InfoBean>) {
         if(feedData != null){
             val size: Int = feedData!!.size
             feedData!!.addAll(listItems)
             val sizeNew: Int = feedData!!.size
-            notifyItemRangeChanged(size, sizeNew)
+            notifyItemRangeInserted(size, sizeNew - size)
         }else{
             feedData!!.addAll(listItems)
             val sizeNew: Int = feedData!!.size
-            notifyItemRangeChanged(0, sizeNew)
+            notifyItemRangeInserted(0, sizeNew)
         }
 
     }

@@ -42,10 +42,10 @@ class ExamsListAdapter(var cxt: FragmentActivity?)
         if (feedData != null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
 
@@ -87,7 +87,7 @@ class ExamsListAdapter(var cxt: FragmentActivity?)
         if (feedData!![position].description == null || feedData!![position].description!!.isEmpty()) {
             holder.tv_desc.visibility = View.GONE
         } else {
-            holder.tv_desc.visibility = View.GONE
+            holder.tv_desc.visibility = View.VISIBLE
             // FROM_HTML_MODE_COMPACT needs API 24 (N); older devices use the single-argument
             // overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -33,10 +33,10 @@ class NotificationItemListAdapter(var cxt: FragmentActivity?) :
         if (feedData != null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
 

@@ -36,10 +36,10 @@ class PhotosItemListAdapter(var cxt: FragmentActivity?) : RecyclerView.Adapter<P
             // plus 5 new ones puts the start of the range at 10.
             val sizeBeforeAdd = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(sizeBeforeAdd, feedData!!.size)
+            notifyItemRangeInserted(sizeBeforeAdd, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
 

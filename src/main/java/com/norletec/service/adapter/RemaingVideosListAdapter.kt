@@ -35,10 +35,10 @@ class RemaingVideosListAdapter(var cxt: FragmentActivity?, var mListner: VideoIt
         if (feedData != null) {
             val sizeBeforeAdd = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(sizeBeforeAdd, feedData!!.size)
+            notifyItemRangeInserted(sizeBeforeAdd, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
 

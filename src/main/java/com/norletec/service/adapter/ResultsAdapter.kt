@@ -37,12 +37,12 @@ class ResultsAdapter  (var cxt: FragmentActivity?,var type:String?) :
         if (feedData != null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
 
         } else {
             feedData = ArrayList()
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
 
@@ -77,7 +77,7 @@ class ResultsAdapter  (var cxt: FragmentActivity?,var type:String?) :
         }
         else//OFFLINE
         {
-            holder.tvStatus.visibility=View.GONE
+            holder.tvStatus.visibility=View.VISIBLE
             // A status of "0" means pending, and any other value counts as declared.
             if (feedData!!.get(position).status.equals("0")) {
                 holder.tvStatus.setText("Result : Pending Declaration")

@@ -43,12 +43,12 @@ class StaffItemListAdapter (
         if (feedData != null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
 
         } else {
             feedData = ArrayList()
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
 

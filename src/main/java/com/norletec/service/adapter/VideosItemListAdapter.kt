@@ -28,7 +28,7 @@ class VideosItemListAdapter(var cxt: FragmentActivity?) : RecyclerView.Adapter<V
     fun addData(listItems: List<GalleryListData.InfoBean>) {
         val sizeBeforeAdd = feedData!!.size
         feedData!!.addAll(listItems)
-        notifyItemRangeChanged(sizeBeforeAdd, feedData!!.size)
+        notifyItemRangeInserted(sizeBeforeAdd, listItems.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

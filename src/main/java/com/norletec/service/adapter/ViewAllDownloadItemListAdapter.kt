@@ -30,10 +30,10 @@ class ViewAllDownloadItemListAdapter(var cxt: FragmentActivity?) : RecyclerView.
             // positions 3 and 4.
             val size = feedData!!.size
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, feedData!!.size)
         }
     }
     /**

@@ -48,7 +48,7 @@ public class ExamsActivityTest {
 
     private static RecyclerView listOf(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rv_listing);
-        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
 
@@ -75,7 +75,10 @@ public class ExamsActivityTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(OnlineResultDetailActivity.class.getName(), result.getComponent().getClassName());
 
-        listOf(screen).getChildAt(2).findViewById(R.id.tv_start).performClick();
+        RecyclerView rows = listOf(screen);
+        rows.scrollToPosition(2);                              // the rows show their descriptions
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_start).performClick();
         Dialog instructions = ShadowDialog.getLatestDialog();
         assertEquals("Mathematics Practice Test - Calculus", text(instructions.getWindow().getDecorView(), R.id.tvTestTitle));
         assertEquals("15", text(instructions.getWindow().getDecorView(), R.id.txtTotalTime));
