@@ -85,13 +85,15 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                     // be hidden directly here. Hiding it first means the listener runs with the
                     // dialog already closed.
                     HelperDiloge.hideProgressDialog(mContext)
-                    // Retrofit leaves body() null when the HTTP status is not 2xx. In that case
-                    // the raw server text comes from errorBody() instead of a parsed model.
+                    // Retrofit leaves body() null when the HTTP status is not 2xx, and on a 2xx
+                    // reply with no body or a JSON null. The raw server text then comes from
+                    // errorBody() instead of a parsed model; with no error body either, the
+                    // listener gets the text "null", as from a failure with no message.
                     if (response.body() == null) {
                         // An OkHttp response body can be consumed only once. string() reads it in
                         // full here and hands the text to the listener, so nothing else should
                         // read this error body afterwards.
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         // The !! is covered by the null check above. The last two constructor
                         // arguments are always "true" and "" on every success path in this class.
@@ -123,7 +125,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<ForgotPasswordData?>, response: retrofit2.Response<ForgotPasswordData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -149,7 +151,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<ChangePasswordData?>, response: retrofit2.Response<ChangePasswordData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -176,7 +178,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<HomeListData?>, response: retrofit2.Response<HomeListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -201,7 +203,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<SubjectListData?>, response: retrofit2.Response<SubjectListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -227,7 +229,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<PapersListData?>, response: retrofit2.Response<PapersListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -249,7 +251,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<UnitListData?>, response: retrofit2.Response<UnitListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -276,7 +278,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<ChaptersListData?>, response: retrofit2.Response<ChaptersListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -302,7 +304,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<UpdateChapterTopicData?>, response: retrofit2.Response<UpdateChapterTopicData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -324,7 +326,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<GetSupportTicketListData?>, response: retrofit2.Response<GetSupportTicketListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -347,7 +349,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<NotificationListData?>, response: retrofit2.Response<NotificationListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -391,7 +393,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<ReasonListData?>, response: retrofit2.Response<ReasonListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -413,7 +415,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<CreateTicketData?>, response: retrofit2.Response<CreateTicketData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -456,7 +458,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<GalleryListData?>, response: retrofit2.Response<GalleryListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -482,7 +484,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<ViewMoreListData?>, response: retrofit2.Response<ViewMoreListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -532,7 +534,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<OnlineResultDetailData?>, response: retrofit2.Response<OnlineResultDetailData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -568,7 +570,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<StaffListData?>, response: Response<StaffListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -591,7 +593,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<GetExamDetailsData?>, response: retrofit2.Response<GetExamDetailsData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -618,7 +620,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<SubmitExamData?>, response: retrofit2.Response<SubmitExamData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -642,7 +644,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<GetQuestionsListData?>, response: retrofit2.Response<GetQuestionsListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -669,7 +671,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<AddReviewData?>, response: retrofit2.Response<AddReviewData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -730,7 +732,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<FAQListData?>, response: retrofit2.Response<FAQListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -754,7 +756,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<ViewAllDownloadListData?>, response: retrofit2.Response<ViewAllDownloadListData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -779,7 +781,7 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
                 override fun onResponse(call: Call<TimetableData?>, response: retrofit2.Response<TimetableData?>) {
                     HelperDiloge.hideProgressDialog(mContext)
                     if (response.body() == null) {
-                        activity.onError(response.errorBody()!!.string())
+                        activity.onError(response.errorBody()?.string().toString())
                     } else {
                         activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                     }
@@ -799,12 +801,12 @@ class Apicall(activity_: Context) : ProgressBar(activity_) {
         // dialog.
         return object : Callback<T> {
             /**
-             * The rule is the same as above: a null body means the reply was not 2xx, and the
-             * error text is read once from errorBody().
+             * The rule is the same as above: a null body (a reply that was not 2xx, or one with no
+             * body) goes to onError, with the error text read once from errorBody(), or "null".
              */
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.body() == null) {
-                    activity.onError(response.errorBody()!!.string())
+                    activity.onError(response.errorBody()?.string().toString())
                 } else {
                     activity.onSucess(UniverSelObjct(response.body()!!, mathod,"true",""))
                 }

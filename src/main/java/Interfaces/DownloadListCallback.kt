@@ -23,7 +23,7 @@ class DownloadListCallback(
 
     override fun onResponse(call: Call<DownloadListData>, response: Response<DownloadListData>) {
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(

@@ -23,7 +23,7 @@ class GetAllVideosRestApiCallback(
 
     override fun onResponse(call: Call<VideoListData>, response: Response<VideoListData>) {
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

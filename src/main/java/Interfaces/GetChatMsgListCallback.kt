@@ -23,7 +23,7 @@ class GetChatMsgListCallback(
 
     override fun onResponse(call: Call<SingleChatPageListData>, response: Response<SingleChatPageListData>) {
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

@@ -25,7 +25,7 @@ class GetExamReportRestApiCallback(
     override fun onResponse(call: Call<ExamReportData>, response: Response<ExamReportData>) {
         // Without a body, the error body's text goes to onError instead.
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

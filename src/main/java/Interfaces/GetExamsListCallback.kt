@@ -25,7 +25,7 @@ class GetExamsListCallback(
     override fun onResponse(call: Call<GetExamsListData>, response: Response<GetExamsListData>) {
         // A null body sends the error body text to onError.
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

@@ -24,7 +24,7 @@ class GetExamsProgressRestApiCallback(
 
     override fun onResponse(call: Call<ProgressData>, response: Response<ProgressData>) {
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

@@ -25,7 +25,7 @@ class GetOfflineProgressRestApiCallback(
     override fun onResponse(call: Call<ProgressData>, response: Response<ProgressData>) {
         // A null body routes the error body text to onError.
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

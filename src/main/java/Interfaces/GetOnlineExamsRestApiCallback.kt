@@ -23,7 +23,7 @@ class GetOnlineExamsRestApiCallback(
 
     override fun onResponse(call: Call<ResultListData>, response: Response<ResultListData>) {
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

@@ -24,7 +24,7 @@ class GetVideosRestApiCallback(
     override fun onResponse(call: Call<VideoPapersData>, response: Response<VideoPapersData>) {
         // No body means the error body text is sent to onError, never onSucess.
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

@@ -23,7 +23,7 @@ class OfflineExamsCallback(
 
     override fun onResponse(call: Call<OnlineResultDetailData>, response: Response<OnlineResultDetailData>) {
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")

@@ -24,7 +24,7 @@ class SendMessageCallback(
     override fun onResponse(call: Call<SendChatMsgData>, response: Response<SendChatMsgData>) {
         // A missing body routes the error body text to onError instead of onSucess.
         if (response?.body() == null) {
-            activity?.onError(response.errorBody()!!.string())
+            activity?.onError(response.errorBody()?.string().toString())
         } else {
             activity?.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
