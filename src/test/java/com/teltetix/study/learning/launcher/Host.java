@@ -88,6 +88,7 @@ public class Host {
             case "type": type(find(words[1], 1), words.length > 2 ? words[2] : ""); break;
             case "click": find(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1).performClick(); break;
             case "tap": tap(line.substring(line.indexOf(' ') + 1).trim()); break;
+            case "scroll": View list = find(words[1], 1); list.scrollBy(0, list.getHeight()); break;
             case "back": back(); break;
             case "push": push(words.length > 1 ? line.substring(line.indexOf(' ') + 1) : ""); break;
             case "notification": tapNotification(line.substring(line.indexOf(' ') + 1).trim()); break;

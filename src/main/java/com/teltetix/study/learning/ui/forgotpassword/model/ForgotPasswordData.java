@@ -8,8 +8,6 @@ public class ForgotPasswordData {
     private Integer status;
     /** Message from the server. */
     private String msg;
-    /** The code the app compares on the phone, one character per box. */
-    private String otp;
 
     public Integer getStatus() {
         return status;
@@ -25,13 +23,5 @@ public class ForgotPasswordData {
 
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-
-    public String getOtp() {
-        return otp;
-    }
-
-    public void setOtp(String otp) {
-        this.otp = otp;
     }
 }
