@@ -232,9 +232,10 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
     }
 
     fun handleLoader() {
-        // After 6000 ms the loader is hidden and the countdown starts. Time spent on the loader is
-        // not counted.
+        // After 6000 ms the loader is hidden and the countdown starts, unless the screen is gone by
+        // then. Time spent on the loader is not counted.
         Handler().postDelayed({
+            if (isDestroyed) return@postDelayed
             startTimer()
             findViewById<LinearLayout>(R.id.loaderLayout).visibility = View.GONE
         }, 6000)
@@ -326,6 +327,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
         super.onDestroy()
         if (hourglass != null) {
             Log.e("countDownTimer", "onDestroy")
+            stopExam()
         }
     }
 
@@ -395,6 +397,9 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
             ll_abort_exam.setOnClickListener {
                 abortExamBSheet()
             }
+            // The countdown stands still while the sheet is up, and goes on however it is closed.
+            pauseBSheetDialogue!!.setOnDismissListener { resumeExam() }
+            pauseExam()
             pauseBSheetDialogue!!.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -455,8 +460,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
                     val r = response.response as SubmitExamData
                     if (r.status == 1) {
                         AppGlobal.showToast(this, r.msg)
-                        if (ifTimeFinish != "true")
-                            stopExam()
+                        stopExam()
 
                         if (showSubmitBSheetDialogue != null) {
                             showSubmitBSheetDialogue!!.dismiss()

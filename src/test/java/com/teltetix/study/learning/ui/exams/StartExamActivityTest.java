@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,16 +46,22 @@ public class StartExamActivityTest {
     @Rule
     public final InstituteServerRule server = new InstituteServerRule();
 
-    /** Opens the exam as the instructions' "start exam" does and waits out the loader. */
-    static StartExamActivity startExam(String id, String duration) throws Exception {
+    /** Opens the exam as the instructions' "start exam" does and waits for its questions. */
+    static ActivityController<StartExamActivity> openExam(String id, String duration) throws Exception {
         GetExamsListData.InfoBean exam = new GetExamsListData.InfoBean();
         exam.setId(id);
         exam.setTitle("Exam " + id);
         exam.setExam_duration(duration);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartExamActivity.class)
                 .putExtra("data", exam).putExtra("exam_id", id).putExtra("exam_duration", duration);
-        StartExamActivity exam1 = Robolectric.buildActivity(StartExamActivity.class, intent).setup().get();
-        waitUntil(() -> exam1.getMListFragments().size() > 0);
+        ActivityController<StartExamActivity> screen = Robolectric.buildActivity(StartExamActivity.class, intent).setup();
+        waitUntil(() -> screen.get().getMListFragments().size() > 0);
+        return screen;
+    }
+
+    /** Opens the exam and waits out the loader. */
+    static StartExamActivity startExam(String id, String duration) throws Exception {
+        StartExamActivity exam1 = openExam(id, duration).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
         waitUntil(() -> exam1.findViewById(R.id.loaderLayout).getVisibility() == View.GONE);
         return exam1;
@@ -114,6 +121,9 @@ public class StartExamActivityTest {
         assertTrue(exam.isFinishing());
         assertEquals("Exam submitted. You scored 3 out of 6.", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("option2", "option1", "N", ""), storedAnswers("501"));
+        String left = ((TextView) exam.findViewById(R.id.tvTimeRemaining)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(left, ((TextView) exam.findViewById(R.id.tvTimeRemaining)).getText().toString());   // stopped
     }
 
     @Test
@@ -125,14 +135,37 @@ public class StartExamActivityTest {
         exam.getMListFragments().get(0).optionB.performClick();  // answered, and the page is never left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("00:13:59", clock.getText().toString());
+        exam.findViewById(R.id.ll_pause_exam).performClick();      // five minutes on the pause sheet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals("00:13:59", clock.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_resume_exam).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("00:12:59", clock.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(13));
         waitUntil(exam::isFinishing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(OnlineResultDetailActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("option2", ""), storedAnswers("503"));
+    }
+
+    @Test
+    public void aScreenDestroyedBeforeOrAfterTheLoaderLeavesNoCountdown() throws Exception {
+        server.logIn("student1", "pass1234");
+        ActivityController<StartExamActivity> loading = openExam("503", "15");
+        loading.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(loading.get().getHourglass());
+
+        ActivityController<StartExamActivity> running = openExam("503", "15");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));   // the countdown runs
+        TextView clock = running.get().findViewById(R.id.tvTimeRemaining);
+        running.pause().stop().destroy();
+        String left = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(left, clock.getText().toString());
     }
 
     @Test
