@@ -135,7 +135,7 @@ class ExamResultActivity : BaseActivity() {
         // Filled whether or not any questions were passed.
         if (mData != null) {
             (findViewById<View>(R.id.txtTotalQuestions) as TextView).setText(
-                mData!!.total_marks.toString()
+                mData!!.total_questions.toString()
             )
 
             (findViewById<View>(R.id.txtTitle) as TextView).setText(mData!!.title)

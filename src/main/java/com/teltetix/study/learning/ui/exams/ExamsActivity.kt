@@ -52,7 +52,10 @@ class ExamsActivity : BaseActivity() {
 
     protected override fun onResume() {
         super.onResume()
+        // The new adapter starts on the first page, so the page shown before is selected again.
+        val page = (findViewById<View>(R.id.view_pagerr) as ViewPager).currentItem
         initView()
+        (findViewById<View>(R.id.view_pagerr) as ViewPager).currentItem = page
     }
 
     private fun setTabFromList() {

@@ -135,7 +135,7 @@ class OnlineResultDetailActivity : BaseActivity(), OnResponse<UniverSelObjct> {
         if (mExamInfo!=null){
             val data = mExamInfo!!
             txtSubject.text = data.subject_name.toString()
-            txtTotalQuestions.text = data.total_marks.toString()
+            txtTotalQuestions.text = data.total_questions.toString()
             txtCorrectAns.text = rightAns.toString() + " Correct"
             // Incorrect is whatever is neither right nor unanswered. For example, 20 answers with
             // 12 right and 3 unanswered gives 5 incorrect.
@@ -148,14 +148,15 @@ class OnlineResultDetailActivity : BaseActivity(), OnResponse<UniverSelObjct> {
                     .toString()
             txtTime.text = String.format("%.1f", data.spent_time.toFloat())
             txtRightAnsers.text = data.marks_obtained.toString()
-            // An empty marks_obtained shows as "Absent", and an empty position shows as 0.
+            // An empty marks_obtained shows as "Absent" and fills the marks ring with 0, and an
+            // empty position shows as 0.
             val marksObtained = if (data.marks_obtained != null && !data.marks_obtained.isEmpty()) data.marks_obtained else "Absent"
             val position = if (data.position != null && !data.position.isEmpty()) data.position else "0"
             txtObtainedMarks.text = marksObtained
             txtMRank.text = position
             setProgressBar(
                 cpScores, data.total_marks.toInt(),
-                Math.round(data.marks_obtained.toFloat())
+                Math.round(data.marks_obtained.toFloatOrNull() ?: 0f)
             )
             var perc: Float = 0f
             try {

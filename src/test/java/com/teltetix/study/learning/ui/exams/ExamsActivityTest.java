@@ -132,6 +132,7 @@ public class ExamsActivityTest {
         assertEquals("1 Correct", text(root, R.id.txtCorrectAns));
         assertEquals("1 Unanswered", text(root, R.id.txtUnAttempted));
         assertEquals("2", text(root, R.id.txtRightAnsers));
+        assertEquals("2", text(root, R.id.txtTotalQuestions));   // questions, not marks
         assertEquals("100", text(root, R.id.txtResultPerc));   // per attempted question
     }
 }

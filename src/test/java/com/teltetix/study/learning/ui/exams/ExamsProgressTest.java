@@ -2,6 +2,7 @@ package com.teltetix.study.learning.ui.exams;
 
 import static com.teltetix.study.learning.ui.results.ResultsActivityTest.bars;
 import static com.teltetix.study.learning.ui.results.ResultsActivityTest.filled;
+import static com.teltetix.study.learning.ui.results.ResultsActivityTest.refreshWhileOffline;
 import static com.teltetix.study.learning.ui.results.ResultsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.teltetix.study.learning.R;
+import com.google.android.material.tabs.TabLayout;
 import com.teltetix.study.learning.customviews.circleprogress.CircularProgressIndicator;
 import com.teltetix.study.learning.retrofit.ApiRequest;
 import com.teltetix.study.learning.retrofit.RetrofitRequest;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamsProgressTest {
@@ -61,5 +65,20 @@ public class ExamsProgressTest {
         assertEquals("Physics", text(report.getChildAt(1), R.id.txtSubject));
         assertEquals("66", text(report.getChildAt(1), R.id.txtPerc));      // 4 of 6, truncated
         assertEquals("100", text(report.getChildAt(2), R.id.txtPerc));
+    }
+
+    @Test
+    public void theProgressTabStaysOnReturnAndAFailedRefreshDrawsOnce() throws Exception {
+        server.logIn("student1", "pass1234");
+        ActivityController<ExamsActivity> screen = Robolectric.buildActivity(ExamsActivity.class).setup();
+        View root = screen.get().getWindow().getDecorView();
+        filled(root, R.id.rvExams);
+        ((TabLayout) root.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        screen.pause().stop().restart().start().resume();                  // back from another screen
+        assertEquals(1, ((ViewPager) root.findViewById(R.id.view_pagerr)).getCurrentItem());
+        assertEquals(1, ((TabLayout) root.findViewById(R.id.mTabLayout)).getSelectedTabPosition());
+
+        filled(root, R.id.rvExams);
+        refreshWhileOffline(server, screen, screen.get().getMExamsPagerAdapter().getItem(1), R.id.mChart1);
     }
 }

@@ -74,6 +74,7 @@ public class OnlineResultScreensTest {
         assertEquals("1 Unanswered", text(screen, R.id.txtUnAttempted));
         assertEquals("4", text(screen, R.id.txtObtainedMarks));
         assertEquals("2", text(screen, R.id.txtMRank));
+        assertEquals("4", text(screen, R.id.txtTotalQuestions));  // questions, not the 6 marks
         assertEquals("66", text(screen, R.id.txtPerc));          // 4 * 100 / 6, truncated
         assertEquals("50", text(screen, R.id.txtResultPerc));    // 2 right of 4 questions
         assertEquals("1.5", text(screen, R.id.txtTime));

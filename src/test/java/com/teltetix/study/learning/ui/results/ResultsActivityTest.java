@@ -2,14 +2,19 @@ package com.teltetix.study.learning.ui.results;
 
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -17,6 +22,8 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.customviews.circleprogress.CircularProgressIndicator;
 import com.teltetix.study.learning.testing.InstituteServerRule;
+import com.teltetix.study.learning.ui.results.adapters.ExamReportAdapter;
+import com.teltetix.study.learning.ui.results.fragment.OfflineProgressFragment;
 import com.teltetix.study.learning.ui.results.model.ResultListData;
 
 import java.time.Duration;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
@@ -55,6 +63,34 @@ public class ResultsActivityTest {
             bars.add(chart.getXAxis().getValueFormatter().getFormattedValue(e.getX()) + "=" + (int) e.getY());
         }
         return bars;
+    }
+
+    /** Lets replies from the network threads arrive and be handled, a few rounds. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * With the server gone, a refresh draws once and stops its spinner; the failed report is not
+     * asked for again and again, and a failure that arrives after the screen is left is ignored.
+     */
+    public static void refreshWhileOffline(InstituteServerRule server, ActivityController<?> screen, Fragment progress,
+                                           int chartId) throws Exception {
+        server.server().stop();
+        ((SwipeRefreshLayout.OnRefreshListener) progress).onRefresh();
+        waitUntil(() -> !((SwipeRefreshLayout) progress.requireView().findViewById(R.id.mRefresh)).isRefreshing());
+        settle();
+        HorizontalBarChart chart = progress.requireView().findViewById(chartId);
+        Object drawn = chart.getData();
+        settle();
+        assertSame(drawn, chart.getData());
+
+        ((SwipeRefreshLayout.OnRefreshListener) progress).onRefresh();
+        screen.pause().stop().destroy();
+        settle();
     }
 
     private static ResultDetailActivity detail(String examId) throws Exception {
@@ -133,5 +169,27 @@ public class ResultsActivityTest {
         assertEquals("0", text(report.getChildAt(1), R.id.txtPerc));
         assertEquals("88", text(report.getChildAt(2), R.id.txtPerc));
         assertEquals("2", text(report.getChildAt(2), R.id.txtRank));
+
+        ExamReportAdapter adapter = (ExamReportAdapter) report.getAdapter();   // a result row's holder recycled
+        ExamReportAdapter.MyViewHolder holder = adapter.createViewHolder(report, 0);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 0);                                      // as the header
+        assertEquals("%", holder.txtPerc.getText().toString());
+        adapter.courseModalArrayList.get(2).setMarks_obtained("29");            // 29 of 100
+        adapter.bindViewHolder(holder, 2);                                      // and as a result row again
+        assertEquals("29", holder.txtPerc.getText().toString());
+        assertNotEquals(Color.WHITE, holder.txtDate.getCurrentTextColor());
+    }
+
+    @Test
+    public void aFailedProgressRefreshDrawsOnceAndALeftScreenIgnoresIt() throws Exception {
+        server.logIn("student1", "pass1234");
+        ActivityController<ResultsActivity> screen = Robolectric.buildActivity(ResultsActivity.class).setup();
+        filled(screen.get().getWindow().getDecorView(), R.id.rvExams);
+        Fragment progress = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof OfflineProgressFragment) progress = f;
+        }
+        refreshWhileOffline(server, screen, progress, R.id.mChart2);
     }
 }

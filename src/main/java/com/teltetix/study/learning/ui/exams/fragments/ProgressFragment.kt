@@ -54,6 +54,10 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
     private var mList1 = ArrayList<ProgressData.SubjectProgressBean>()
 
     var isSubject = true
+    /**
+     * True once the report request is the last one sent, so a failure is known to be the report's.
+     */
+    private var reportSent = false
     var mListReport = ArrayList<ExamReportData.InfoBean>()
 
     var mListXValues = ArrayList<String>()
@@ -90,6 +94,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
         // Emptied before each request so a rejected or failed response leaves no earlier totals on
         // screen.
         mListProgress = ArrayList<ProgressData.ProgressBean>()
+        reportSent = false
         // Turned off again in the progress branch of onSucess or in populateData.
         fragmentView.findViewById<SwipeRefreshLayout>(R.id.mRefresh).isRefreshing = true
         val apicall = Apicall(requireActivity() as Context)
@@ -104,6 +109,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
 
     private fun callReportApi() {
         mListReport.clear()
+        reportSent = true
         val apicall = Apicall(requireActivity() as Context)
         apicall.getExamReportRestApi(
             this, "getExamReportRestApi",
@@ -284,8 +290,10 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
     }
 
     override fun onError(error: String?) {
-        // Redraws from whatever lists are currently held and still goes on to request the report.
-        populateData()
+        // After a failed progress request, redraws from whatever lists are currently held and still
+        // goes on to request the report. A failed report request is not sent again, and nothing is
+        // drawn once the fragment has left its screen.
+        if (isAdded && !reportSent) populateData()
     }
 
     override fun onRefresh() {

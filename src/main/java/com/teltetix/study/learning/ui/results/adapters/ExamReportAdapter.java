@@ -44,8 +44,8 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
     }
 
     /**
-     * The header style, and the column names the header row carries. The percentage column keeps
-     * the "%" of the layout.
+     * The header style, and the column names the header row carries. The percentage column shows
+     * "%".
      */
     public void setHeaderData(ExamReportData.InfoBean mData,MyViewHolder holder ){
         holder.txtDate.setBackgroundResource(R.drawable.table_header_cell_bg);
@@ -65,9 +65,10 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
         holder.txtMM.setText(mData.getTotal_marks());
         holder.txtOM.setText(mData.getMarks_obtained());
         holder.txtRank.setText(mData.getRank());
+        holder.txtPerc.setText("%");
     }
     /**
-     * Percentage is obtained divided by total, times 100, truncated toward zero. For example, 45
+     * Percentage is obtained times 100, divided by total, truncated toward zero. For example, 45
      * of 60 gives "75" and 2 of 3 gives "66".
      */
     public void setContentDate(ExamReportData.InfoBean mData,MyViewHolder holder ){
@@ -78,6 +79,12 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
         holder.txtSubject.setBackgroundResource(R.drawable.table_content_cell_bg);
         holder.txtOM.setBackgroundResource(R.drawable.table_content_cell_bg);
         holder.txtRank.setBackgroundResource(R.drawable.table_content_cell_bg);
+        holder.txtRank.setTextColor(mContext.getResources().getColor(R.color.black));
+        holder.txtPerc.setTextColor(mContext.getResources().getColor(R.color.black));
+        holder.txtMM.setTextColor(mContext.getResources().getColor(R.color.black));
+        holder.txtSubject.setTextColor(mContext.getResources().getColor(R.color.black));
+        holder.txtOM.setTextColor(mContext.getResources().getColor(R.color.black));
+        holder.txtDate.setTextColor(mContext.getResources().getColor(R.color.black));
         // Stays "0" when either mark is null, the total is not positive, the obtained mark is
         // negative, or a value fails to parse. A parse failure is caught below.
         String percentage = "0";
@@ -85,7 +92,7 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
             if(mData.getTotal_marks()!=null &&
                     mData.getMarks_obtained()!=null){
                 if(Double.parseDouble(mData.getTotal_marks())>0 && Double.parseDouble(mData.getMarks_obtained())>=0){
-                    percentage = ""+(int)((Double.parseDouble(mData.getMarks_obtained())/Double.parseDouble(mData.getTotal_marks()))*100);
+                    percentage = ""+(int)(Double.parseDouble(mData.getMarks_obtained())*100/Double.parseDouble(mData.getTotal_marks()));
 
                 }
             }

@@ -47,6 +47,8 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     private var mList1 = ArrayList<ProgressData.SubjectProgressBean>()
     var mListReport = ArrayList<ExamReportData.InfoBean>()
     var isSubject = true
+    // True once the report request is the last one sent, so a failure is known to be the report's.
+    private var reportSent = false
     var mListXValues = ArrayList<String>()
     var mListYValues1 = ArrayList<String>()
     var mListYValues = ArrayList<Float>()
@@ -81,6 +83,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
 
     private fun callReportApi() {
         mListReport.clear()
+        reportSent = true
         val obj = Apicall(requireActivity())
         // mListReport is cleared first, so a reply whose status is not 1 leaves it empty and the
         // report section is hidden.
@@ -89,6 +92,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
 
     private fun callAPI() {
         mListProgress = ArrayList()
+        reportSent = false
         fragmentView!!.findViewById<SwipeRefreshLayout>(com.teltetix.study.learning.R.id.mRefresh)!!.isRefreshing = true
         val obj = Apicall(requireActivity())
         // The cast only narrows the generic type argument. Because of erasure it cannot fail at
@@ -227,12 +231,13 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     }
 
     /**
-     * This path also runs populateData, so the spinner stops and the report request still goes
-     * out.
+     * After a failed progress request this path also runs populateData, so the spinner stops and
+     * the report request still goes out. A failed report request is not sent again, and nothing is
+     * drawn once the fragment has left its screen.
      */
     override fun onError(error: String?) {
         Log.e("errorerror", "" + error)
-        populateData()
+        if (isAdded && !reportSent) populateData()
     }
 
     override fun onRefresh() {
