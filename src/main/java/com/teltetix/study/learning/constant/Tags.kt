@@ -63,7 +63,7 @@ object Tags {
     //subject listing
     const val staff_subjects_list = "academy/StudentAppApi/getSubjectsRestApi"
 
-    const val staff_all_classes_list = "academystagging/AppApi/getClassesRestApi"
+    const val staff_all_classes_list = "academy/StudentAppApi/getClassesRestApi"
 
     //Unit listing
     const val staff_units_list = "academy/StudentAppApi/getUnitsRestApi"

@@ -225,7 +225,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Only type "200", with the stored login flag exactly "true", sets a tap intent; for other
         // types the pendingIntent field keeps its current value.
-        if (type.equalsIgnoreCase("200") && LocalStorage.getIsLogin(getApplicationContext()).equals("true")) {
+        if ("200".equalsIgnoreCase(type) && LocalStorage.getIsLogin(getApplicationContext()).equals("true")) {
             Intent intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
             intent.putExtra("notification", "1");
             intent.putExtra("noti_id", noti_id);
@@ -234,7 +234,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // PendingIntent whose extras are overwritten, so tapping an older notification
             // delivers the newest noti_id.
             pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        } else if (type.equalsIgnoreCase("14") && LocalStorage.getIsLogin(getApplicationContext()).equals("true")) {
+        } else if ("14".equalsIgnoreCase(type) && LocalStorage.getIsLogin(getApplicationContext()).equals("true")) {
             try {
                 new JSONObject(mRemoteMsg.get("info"));
             } catch (Exception e) {
@@ -260,6 +260,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+            bitmap1 = null;
             try {
                 // The download blocks this thread; FCM calls onMessageReceived off the main
                 // thread, so network access is allowed here. A null image throws inside the try

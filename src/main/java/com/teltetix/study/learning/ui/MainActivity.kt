@@ -42,6 +42,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private var mFragmentManager: FragmentManager? = null
     private var mFragmentTransaction: FragmentTransaction? = null
+    private var broadcastReceiver: BroadcastReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,7 +173,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun openSideMenu() {
 
         // Toggles the side menu when the open-side-menu broadcast arrives
-        val broadcastReceiver = object : BroadcastReceiver() {
+        broadcastReceiver = object : BroadcastReceiver() {
             // The drawer is toggled whatever the broadcast carries: it closes if open and opens
             // otherwise.
             override fun onReceive(context: Context, intent: Intent) {
@@ -188,8 +189,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        // Registered on the application context with the action string below. Senders must use
-        // exactly this action.
+        // Registered on the application context with the action string below, and unregistered in
+        // onDestroy. Senders must use exactly this action.
         applicationContext.registerReceiver(
             broadcastReceiver,
 
@@ -218,6 +219,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvClass).text = LocalStorage.getClassName(this)
 
 
+    }
+
+    override fun onDestroy() {
+        applicationContext.unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
     }
 
 }

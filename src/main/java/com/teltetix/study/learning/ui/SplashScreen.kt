@@ -69,11 +69,12 @@ class SplashScreen : Activity() {
         if (LocalStorage.getIsLogin(this).equals("true")) {
             val intent = Intent(this, MainActivity::class.java)
             intent.flags =
-                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
         }
+        finish()
     }
 
     private fun CheckUPdate() {

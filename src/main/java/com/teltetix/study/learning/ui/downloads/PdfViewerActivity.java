@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.teltetix.study.learning.R;
 import com.jsibbold.zoomage.ZoomageView;
@@ -22,9 +23,8 @@ import com.jsibbold.zoomage.ZoomageView;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Shows an image or a PDF from the URL passed in the "strUrl" extra. Without that extra the URL is
@@ -112,7 +112,7 @@ public class PdfViewerActivity extends AppCompatActivity implements SwipeRefresh
             InputStream inputStream = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only a 200 response yields a stream. Any other code returns null.
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
@@ -126,11 +126,18 @@ public class PdfViewerActivity extends AppCompatActivity implements SwipeRefresh
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
-            // The dialog is dismissed only from the load-complete callback.
+            // The dialog is dismissed from the load-complete callback, or from the error callback when
+            // there is no stream or no document in it.
             pdfView.fromStream(inputStream)
                     .onLoad(new OnLoadCompleteListener() {
                         @Override
                         public void loadComplete(int nbPages) {
+                            mDialog.dismiss();
+                        }
+                    })
+                    .onError(new OnErrorListener() {
+                        @Override
+                        public void onError(Throwable t) {
                             mDialog.dismiss();
                         }
                     }).load();

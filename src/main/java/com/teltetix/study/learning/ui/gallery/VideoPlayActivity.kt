@@ -61,7 +61,7 @@ class VideoPlayActivity:BaseActivity(),OnResponse<UniverSelObjct>,VideoItemAdapt
                     return null
                 }
                 val compiledPattern: Pattern = Pattern.compile(pattern)
-                val matcher: Matcher = compiledPattern.matcher(videoUrl)
+                val matcher: Matcher = compiledPattern.matcher(videoId)
                 try {
                     return if (matcher.find()) {
                         return matcher.group()
@@ -158,9 +158,9 @@ class VideoPlayActivity:BaseActivity(),OnResponse<UniverSelObjct>,VideoItemAdapt
         youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 val videoId = getVideoId(path)
-                // Cues without playing, starting at 0 seconds.
-                youTubePlayer.cueVideo(videoId!!, 0f)
-                // Set only after a video is cued, which enables onPause and onItemClick.
+                // Cues without playing, starting at 0 seconds; a URL with no video id cues nothing.
+                if (videoId != null) youTubePlayer.cueVideo(videoId, 0f)
+                // Set once the player is ready, which enables onPause and onItemClick.
                 initializedYouTubePlayer = youTubePlayer
             }
         })

@@ -127,7 +127,7 @@ class StaffListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct>, It
 
         // The transparent window background lets the popup layout's own background show.
         alertDialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        alertDialog.getWindow()!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         alertDialog.setCancelable(true)
         alertDialog.setCanceledOnTouchOutside(true)
@@ -139,7 +139,8 @@ class StaffListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct>, It
 
 
         // Keeps the bar's value in the activity field that the publish check reads and the review
-        // call sends.
+        // call sends, starting from this dialog's own bar.
+        rating = rad_rating.rating
         rad_rating!!.setOnRatingBarChangeListener { ratingBar, v, b ->
             rating = ratingBar.rating
         }

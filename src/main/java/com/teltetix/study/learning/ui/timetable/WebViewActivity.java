@@ -2,6 +2,7 @@ package com.teltetix.study.learning.ui.timetable;
 
 import Interfaces.Apicall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -145,6 +146,8 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
 
                         if (mScale > 10.f) {
                             mScale = 10.f;
+                        } else if (mScale < 0.1f) {
+                            mScale = 0.1f;
                         }
 
                         ScaleAnimation scaleAnimation = new ScaleAnimation(1f / prevScale, 1f /
@@ -232,9 +235,13 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
                     view.loadUrl(urlNewString);
                     return true;
                 } else {
-                    // non-web schemes are handed to other apps
+                    // non-web schemes are handed to other apps, when one is installed
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 

@@ -176,8 +176,9 @@ class VideoDetailActivity : BaseActivity(), OnResponse<UniverSelObjct>,
         youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 val videoId = getVideoId(videoPath)
-                // cueVideo loads the video at 0 seconds without starting playback.
-                youTubePlayer.cueVideo(videoId!!, 0f)
+                // cueVideo loads the video at 0 seconds without starting playback; a URL with no
+                // video id cues nothing.
+                if (videoId != null) youTubePlayer.cueVideo(videoId, 0f)
                 initializedYouTubePlayer = youTubePlayer
             }
         })
@@ -205,7 +206,7 @@ class VideoDetailActivity : BaseActivity(), OnResponse<UniverSelObjct>,
         // Before the player is ready, the player listener is set up again with this video.
         if (initializedYouTubePlayer != null) {
             val videoId = getVideoId(mListVideos[vdo_pos].video)
-            initializedYouTubePlayer!!.cueVideo(videoId!!, 0f)
+            if (videoId != null) initializedYouTubePlayer!!.cueVideo(videoId, 0f)
             setVideoTitle(mListVideos[vdo_pos].title)
         } else {
             loadFirstVideo(mListVideos[vdo_pos].video,mListVideos[vdo_pos].title);

@@ -117,4 +117,32 @@ public class DownloadScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.imgDownload).getVisibility());
         assertNull("no document fetch started", ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theSyllabusLoaderGoesWhenTheServerRefusesOrCannotBeReached() throws Exception {
+        Intent syllabus = new Intent().putExtra("mType", "0");
+        TabDownloadActivity refused = Robolectric.buildActivity(TabDownloadActivity.class, syllabus).setup().get();
+        waitUntil(() -> refused.findViewById(R.id.ll_noresult).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, refused.findViewById(R.id.llLoader).getVisibility());
+
+        server.server().stop();
+        TabDownloadActivity offline = Robolectric.buildActivity(TabDownloadActivity.class, syllabus).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, offline.findViewById(R.id.llLoader).getVisibility());
+    }
+
+    @Test
+    public void aDocumentOverPlainHttpOpensAndAMissingOneEndsTheLoading() throws Exception {
+        PdfViewerActivity screen = Robolectric.buildActivity(PdfViewerActivity.class,
+                new Intent().putExtra("strUrl", server.server().baseUrl() + "files/syllabus.pdf")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals(2, ((PDFView) screen.findViewById(R.id.pdfView)).getPageCount());
+
+        Robolectric.buildActivity(PdfViewerActivity.class,
+                new Intent().putExtra("strUrl", server.server().tlsBaseUrl() + "files/missing.pdf")).setup();
+        Dialog missing = ShadowDialog.getLatestDialog();
+        assertTrue(missing.isShowing());
+        waitUntil(() -> !missing.isShowing());
+    }
 }

@@ -160,5 +160,11 @@ public class ReviewActivityTest {
         quick.findViewById(R.id.tv_published).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast().toString().startsWith("Thank you"));
         assertEquals("4.0 ", storedReview(screen, "202", "22"));
+
+        list.getChildAt(0).performClick();
+        Dialog next = ShadowDialog.getLatestDialog();
+        ((EditText) next.findViewById(R.id.ed_review)).setText("Patient with doubts");
+        next.findViewById(R.id.tv_published).performClick();
+        assertEquals("the last staff's rating is not carried over", "Rating is required", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,15 +2,18 @@ package com.teltetix.study.learning.ui.timetable;
 
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -87,6 +90,11 @@ public class WebViewActivityTest {
 
         pinchOut(screen);
         assertTrue(table.getAnimation() instanceof ScaleAnimation);
+        Transformation zoom = new Transformation();
+        table.getAnimation().getTransformation(SystemClock.uptimeMillis(), zoom);
+        float[] matrix = new float[9];
+        zoom.getMatrix().getValues(matrix);
+        assertTrue("the table is enlarged, not inverted", matrix[Matrix.MSCALE_X] > 1);
     }
 
     @Test
@@ -99,6 +107,10 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.hlTimeTable).getVisibility());
         assertEquals("https://academy.example/about-us", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue("a link no installed app opens is dropped", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "whatsapp://send?text=hi"));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

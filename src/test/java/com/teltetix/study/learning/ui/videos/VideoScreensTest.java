@@ -2,6 +2,7 @@ package com.teltetix.study.learning.ui.videos;
 
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.study.learning.ui.notification.model.VideoBean;
+import com.teltetix.study.learning.ui.videos.adapters.VideoPapersAdapter;
 import com.teltetix.study.learning.ui.videos.model.VideoPapersData;
 import com.teltetix.study.learning.utils.AppGlobal;
 
@@ -116,6 +118,16 @@ public class VideoScreensTest {
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("901", ((VideoBean) next.getSerializableExtra("data")).getId());
         assertEquals("21", next.getStringExtra("strVideoId"));
+
+        List<String> inserted = new ArrayList<>();
+        papers.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        ((VideoPapersAdapter) papers.getAdapter()).addData(List.of(paper("25", "Chemistry Paper I")));
+        assertEquals(List.of("3+1"), inserted);
     }
 
     @Test
@@ -155,6 +167,19 @@ public class VideoScreensTest {
         assertEquals("Newton's Laws Explained", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
         waitUntil(() -> related.getChildCount() == 2);
         assertEquals(List.of("Motion in a Straight Line - Introduction", "Work-Energy Theorem"), rowTexts(related, R.id.txtTitle));
+    }
+
+    @Test
+    public void aVideoWhoseUrlHoldsNoVideoIdLeavesThePlayerUncued() throws Exception {
+        server.logIn("student1", "pass1234");
+        Intent intent = new Intent()
+                .putExtra("data", video("990", "Guest lecture", "https://academy.example/lectures/guest.mp4"))
+                .putExtra("strVideoId", "21");
+        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+
+        WebView page = playerReady(screen.findViewById(R.id.youtubeplayer));
+        assertFalse(String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("cueVideo"));
+        assertEquals("Guest lecture", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test

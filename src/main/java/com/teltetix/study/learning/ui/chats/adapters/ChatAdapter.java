@@ -138,13 +138,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             myHolder.left_ly.setVisibility(View.VISIBLE);
                         }
                     }
-                    // The listener reads chatlist at the position captured when the row was bound,
-                    // not at the time of the long press.
+                    // The listener reads chatlist at the row's position at the time of the long press,
+                    // not the one captured when the row was bound.
                     myHolder.lefttext.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                            clipboard.setText(chatlist.get(position).getMessage());
+                            clipboard.setText(chatlist.get(myHolder.getAdapterPosition()).getMessage());
                             Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -153,7 +153,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public boolean onLongClick(View v) {
                             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                            clipboard.setText(chatlist.get(position).getMessage());
+                            clipboard.setText(chatlist.get(myHolder.getAdapterPosition()).getMessage());
                             Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
                             return true;
                         }

@@ -107,6 +107,7 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
         try {
             if (response!!.methodname.equals("download_list")) {
                 val myResponse = response.response as DownloadListData
+                fragmentView!!.findViewById<LinearLayout>(R.id.llLoader).visibility = View.GONE
                 // A null status is treated the same as any status other than 1: no results.
                 if (myResponse.status == null || myResponse.status != 1) {
                     // Stops the pull-to-refresh spinner in both branches, so a refresh always ends
@@ -185,7 +186,12 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
     }
 
     override fun onError(error: String?) {
-        CustomDialogue.showcustomblank(requireActivity(), "Alert", error.toString())
+        fragmentView!!.findViewById<LinearLayout>(R.id.llLoader).visibility = View.GONE
+        fragmentView!!.findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).setRefreshing(false)
+        // A reply that comes after the fragment has left its activity has no screen to alert on.
+        if (activity != null) {
+            CustomDialogue.showcustomblank(requireActivity(), "Alert", error.toString())
+        }
     }
 
 

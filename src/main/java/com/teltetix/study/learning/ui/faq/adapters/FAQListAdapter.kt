@@ -35,15 +35,15 @@ class FAQListAdapter(var cxt: FragmentActivity?) : RecyclerView.Adapter<FAQListA
     fun addData(
         listItems: List<FAQListData.InfoBean>
     ) {
-        // The old size is read before appending so the notified range starts at the first new row,
-        // e.g. 5 existing items plus 3 new starts at position 5.
+        // The old size is read before appending so the inserted range starts at the first new row,
+        // e.g. 5 existing items plus 3 new inserts 3 at position 5.
         if (feedData != null) {
             val size: Int? = feedData?.size
             feedData?.addAll(listItems)
-            notifyItemRangeChanged(size!!, feedData!!.size)
+            notifyItemRangeInserted(size!!, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, listItems.size)
         }
     }
 

@@ -409,8 +409,11 @@ class HomeFragment : Fragment(), View.OnClickListener, OnResponse<UniverSelObjct
 
     /**
      * A null error is shown as the text "null", because toString is called on the nullable value.
+     * A reply that comes after the fragment has left its activity has no screen to alert on.
      */
     override fun onError(error: String?) {
-        CustomDialogue.showcustomblank(requireActivity(), "Alert", error.toString())
+        if (activity != null) {
+            CustomDialogue.showcustomblank(requireActivity(), "Alert", error.toString())
+        }
     }
 }

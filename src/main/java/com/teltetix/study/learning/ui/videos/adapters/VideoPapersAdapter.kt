@@ -25,18 +25,18 @@ class VideoPapersAdapter(var cxt: FragmentActivity?) :
     var onItemClick: ((Int, View) -> Unit)? = null
 
     /**
-     * Appends after the existing rows, so earlier positions keep their items; the update starts at
-     * the old size.
+     * Appends after the existing rows, so earlier positions keep their items; the inserted range
+     * starts at the old size.
      */
     fun addData(listItems: List<VideoPapersData.InfoBean>) {
         if (feedData != null) {
             val size = feedData!!.size
             feedData!!.addAll(listItems)
             val sizeNew = feedData!!.size
-            notifyItemRangeChanged(size, sizeNew)
+            notifyItemRangeInserted(size, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, listItems.size)
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.demono.AutoScrollViewPager;
 import com.teltetix.study.learning.R;
+import com.teltetix.study.learning.retrofit.RetrofitRequest;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.study.learning.ui.MainActivity;
 import com.teltetix.study.learning.ui.classes.ListingActivity;
@@ -24,11 +25,15 @@ import com.teltetix.study.learning.ui.syllabus.SyllabusActivity;
 import com.teltetix.study.learning.ui.videos.VideoPapersActivity;
 import com.teltetix.studyplanner.ui.staff.profile.ProfileActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,5 +126,18 @@ public class HomeFragmentTest {
         Intent social = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, social.getAction());
         assertEquals(Uri.parse("https://youtube.com/channel/SAMPLE_CHANNEL_ID"), social.getData());
+    }
+
+    @Test
+    public void aFailedReplyAfterTheDashboardIsGoneIsDroppedQuietly() throws Exception {
+        server.logIn("student1", "pass1234");
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String address = silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort();
+            System.setProperty(RetrofitRequest.BASE_URL_PROPERTY, "http://" + address + "/");
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        OkHttpClient client = (OkHttpClient) RetrofitRequest.getRetrofitInstance().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
