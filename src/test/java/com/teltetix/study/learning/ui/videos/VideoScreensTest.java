@@ -20,6 +20,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.teltetix.study.learning.R;
 import com.teltetix.study.learning.testing.InstituteServerRule;
 import com.teltetix.study.learning.ui.notification.model.VideoBean;
+import com.teltetix.study.learning.ui.videos.adapters.RelatedVideosAdapter;
+import com.teltetix.study.learning.ui.videos.adapters.VideoAdapter;
 import com.teltetix.study.learning.ui.videos.adapters.VideoPapersAdapter;
 import com.teltetix.study.learning.ui.videos.model.VideoPapersData;
 import com.teltetix.study.learning.utils.AppGlobal;
@@ -78,6 +80,18 @@ public class VideoScreensTest {
         return null;
     }
 
+    /** The "start+count" of each insertion the list's adapter reports from now on. */
+    private static List<String> insertions(RecyclerView list) {
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        return inserted;
+    }
+
     private static VideoPapersData.InfoBean paper(String id, String name) {
         VideoPapersData.InfoBean paper = new VideoPapersData.InfoBean();
         paper.setId(id);
@@ -119,13 +133,7 @@ public class VideoScreensTest {
         assertEquals("901", ((VideoBean) next.getSerializableExtra("data")).getId());
         assertEquals("21", next.getStringExtra("strVideoId"));
 
-        List<String> inserted = new ArrayList<>();
-        papers.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(positionStart + "+" + itemCount);
-            }
-        });
+        List<String> inserted = insertions(papers);
         ((VideoPapersAdapter) papers.getAdapter()).addData(List.of(paper("25", "Chemistry Paper I")));
         assertEquals(List.of("3+1"), inserted);
     }
@@ -146,6 +154,10 @@ public class VideoScreensTest {
 
         search.setText("");
         waitUntil(() -> list.getChildCount() == 3);
+
+        List<String> inserted = insertions(list);
+        ((VideoAdapter) list.getAdapter()).addData(List.of(video("904", "Circular Motion", "https://youtu.be/Circle00004")));
+        assertEquals(List.of("3+1"), inserted);
     }
 
     @Test
@@ -167,6 +179,10 @@ public class VideoScreensTest {
         assertEquals("Newton's Laws Explained", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
         waitUntil(() -> related.getChildCount() == 2);
         assertEquals(List.of("Motion in a Straight Line - Introduction", "Work-Energy Theorem"), rowTexts(related, R.id.txtTitle));
+
+        List<String> inserted = insertions(related);
+        ((RelatedVideosAdapter) related.getAdapter()).addData(List.of(video("904", "Circular Motion", "https://youtu.be/Circle00004")));
+        assertEquals(List.of("2+1"), inserted);
     }
 
     @Test

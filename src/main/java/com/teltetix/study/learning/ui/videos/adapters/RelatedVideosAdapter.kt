@@ -31,10 +31,10 @@ class RelatedVideosAdapter(
         val size: Int = feedData!!.size
         if (feedData != null) {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(size, feedData!!.size)
+            notifyItemRangeInserted(size, listItems.size)
         } else {
             feedData!!.addAll(listItems)
-            notifyItemRangeChanged(0, feedData!!.size)
+            notifyItemRangeInserted(0, listItems.size)
         }
     }
 

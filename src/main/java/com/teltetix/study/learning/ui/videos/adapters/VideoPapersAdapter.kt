@@ -33,7 +33,7 @@ class VideoPapersAdapter(var cxt: FragmentActivity?) :
             val size = feedData!!.size
             feedData!!.addAll(listItems)
             val sizeNew = feedData!!.size
-            notifyItemRangeInserted(size, listItems.size)
+            notifyItemRangeInserted(size, sizeNew - size)
         } else {
             feedData!!.addAll(listItems)
             notifyItemRangeInserted(0, listItems.size)
