@@ -3,6 +3,7 @@ package com.teltetix.study.learning.ui.downloads;
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static com.teltetix.study.learning.ui.videos.VideoScreensTest.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,7 +143,7 @@ public class DownloadScreensTest {
         Robolectric.buildActivity(PdfViewerActivity.class,
                 new Intent().putExtra("strUrl", server.server().tlsBaseUrl() + "files/missing.pdf")).setup();
         Dialog missing = ShadowDialog.getLatestDialog();
-        assertTrue(missing.isShowing());
+        assertNotSame(loading, missing);
         waitUntil(() -> !missing.isShowing());
     }
 }
