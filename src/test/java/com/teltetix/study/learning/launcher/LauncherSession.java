@@ -18,7 +18,7 @@ public class LauncherSession {
         InstituteServerRule.trustServerCertificate();
         Host host = new Host();
         host.start(System.getProperty(Host.START_PROPERTY, ""), System.getProperty(Host.EXTRAS_PROPERTY, ""));
-        System.out.println("ready: show | type <id> <text> | click <id> | tap <text> | back | wait [ms] | push key=value ... | notification <title> | quit");
+        System.out.println("ready: show | type <id> <text> | click <id> | tap <text> | scroll <id> | back | wait [ms] | push key=value ... | notification <title> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
