@@ -45,7 +45,7 @@ public class ListAdaptersTest {
     }
 
     /** Appends the list's rows once more, as a next page, and checks that they were reported as inserted after the old rows. */
-    private static void appendsAsInserted(RecyclerView list, Runnable appendRowsAgain) {
+    public static void appendsAsInserted(RecyclerView list, Runnable appendRowsAgain) {
         int rows = list.getAdapter().getItemCount();
         List<String> seen = new ArrayList<>();
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

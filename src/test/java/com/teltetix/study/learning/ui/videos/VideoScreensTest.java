@@ -1,5 +1,6 @@
 package com.teltetix.study.learning.ui.videos;
 
+import static com.norletec.service.adapter.ListAdaptersTest.appendsAsInserted;
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,18 +81,6 @@ public class VideoScreensTest {
         return null;
     }
 
-    /** The "start+count" of each insertion the list's adapter reports from now on. */
-    private static List<String> insertions(RecyclerView list) {
-        List<String> inserted = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(positionStart + "+" + itemCount);
-            }
-        });
-        return inserted;
-    }
-
     private static VideoPapersData.InfoBean paper(String id, String name) {
         VideoPapersData.InfoBean paper = new VideoPapersData.InfoBean();
         paper.setId(id);
@@ -133,9 +122,8 @@ public class VideoScreensTest {
         assertEquals("901", ((VideoBean) next.getSerializableExtra("data")).getId());
         assertEquals("21", next.getStringExtra("strVideoId"));
 
-        List<String> inserted = insertions(papers);
-        ((VideoPapersAdapter) papers.getAdapter()).addData(List.of(paper("25", "Chemistry Paper I")));
-        assertEquals(List.of("3+1"), inserted);
+        VideoPapersAdapter paperRows = (VideoPapersAdapter) papers.getAdapter();
+        appendsAsInserted(papers, () -> paperRows.addData(new ArrayList<>(paperRows.getFeedData())));
     }
 
     @Test
@@ -155,9 +143,8 @@ public class VideoScreensTest {
         search.setText("");
         waitUntil(() -> list.getChildCount() == 3);
 
-        List<String> inserted = insertions(list);
-        ((VideoAdapter) list.getAdapter()).addData(List.of(video("904", "Circular Motion", "https://youtu.be/Circle00004")));
-        assertEquals(List.of("3+1"), inserted);
+        VideoAdapter videoRows = (VideoAdapter) list.getAdapter();
+        appendsAsInserted(list, () -> videoRows.addData(new ArrayList<>(videoRows.getFeedData())));
     }
 
     @Test
@@ -180,9 +167,8 @@ public class VideoScreensTest {
         waitUntil(() -> related.getChildCount() == 2);
         assertEquals(List.of("Motion in a Straight Line - Introduction", "Work-Energy Theorem"), rowTexts(related, R.id.txtTitle));
 
-        List<String> inserted = insertions(related);
-        ((RelatedVideosAdapter) related.getAdapter()).addData(List.of(video("904", "Circular Motion", "https://youtu.be/Circle00004")));
-        assertEquals(List.of("2+1"), inserted);
+        RelatedVideosAdapter relatedRows = (RelatedVideosAdapter) related.getAdapter();
+        appendsAsInserted(related, () -> relatedRows.addData(new ArrayList<>(relatedRows.getFeedData())));
     }
 
     @Test
