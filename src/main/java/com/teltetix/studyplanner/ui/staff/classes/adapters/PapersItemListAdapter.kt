@@ -198,7 +198,7 @@ class PapersItemListAdapter(cxt: FragmentActivity?) : RecyclerView.Adapter<Paper
             }
             i++;
         }
-        notifyItemRangeInserted(size, listItems.size)
+        notifyItemRangeInserted(size, sizeNew - size)
     }
     fun clearData() {
         feedData!!.clear()
