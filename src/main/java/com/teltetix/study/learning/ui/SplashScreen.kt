@@ -37,7 +37,7 @@ class SplashScreen : Activity() {
         setContentView(R.layout.splash_layout)
 
         try {
-            findViewById<View>(R.id.mylayout).setSystemUiVisibility(4102)
+            findViewById<View>(R.id.mylayout).setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -48,8 +48,8 @@ class SplashScreen : Activity() {
             current_version = mPackageInfo.versionName
             LocalStorage.setCurrentVersion(this, current_version)
             initListener()
-        } catch (e2: PackageManager.NameNotFoundException) {
-            e2.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
         }
         val pInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
         val version = pInfo.versionName
@@ -98,12 +98,12 @@ class SplashScreen : Activity() {
                     try {
                         // The market: scheme is tried first. If no app handles it,
                         // ActivityNotFoundException triggers the web URL below.
-                        startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$appPackageName")))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
                         return@setPositiveButton
                     } catch (e: ActivityNotFoundException) {
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
                             )
                         )
@@ -111,10 +111,10 @@ class SplashScreen : Activity() {
                 }
                 builder.show()
             }
-        } catch (e4: InterruptedException) {
-            e4.printStackTrace()
-        } catch (e5: ExecutionException) {
-            e5.printStackTrace()
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
         }
     }
 
