@@ -66,7 +66,7 @@ class NotificationList : AppCompatActivity(),
                 // server message instead.
                 if (data.status != null && data.status!! == 1) {
                     // Orientation 1 is vertical.
-                    layoutManager = LinearLayoutManager(this, 1, false)
+                    layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                     recyclerView!!.setLayoutManager(layoutManager)
                     // A new adapter is built on each successful response, so a refresh replaces
                     // the old list instead of adding to it.
