@@ -214,7 +214,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             LocalStorage.getFirstName(this) + " " + LocalStorage.getPhoto(this))
 
         Glide.with(this).load(LocalStorage.getPhoto(this))
-            .placeholder(R.drawable.default_img).into(findViewById<View>(R.id.cv_profile) as CircleImageView)
+            .placeholder(R.drawable.default_img).into(findViewById<CircleImageView>(R.id.cv_profile))
         findViewById<TextView>(R.id.tv_fullname).text = LocalStorage.getFirstName(this)+ " " +  LocalStorage.getLastName(this)
         findViewById<TextView>(R.id.tvClass).text = LocalStorage.getClassName(this)
 

@@ -233,7 +233,7 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         // The method name string comes back as response.methodname. It must match a branch in
         // onSucess, or the reply is ignored.
         Apicall(this@ListingActivity).staff_subjects_list(
-            this@ListingActivity as OnResponse<UniverSelObjct>,
+            this@ListingActivity,
             "staff_subjects_list",
             LocalStorage.getAccessToken(this@ListingActivity),
             LocalStorage.getUserID(this@ListingActivity),
@@ -247,7 +247,7 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         // empty, sends "1".
         val showReview = if (LocalStorage.getShowReviewStaffListing(this).equals("false")) "0" else "1"
         Apicall(this@ListingActivity).staff_papers_list(
-            this@ListingActivity as OnResponse<UniverSelObjct>,
+            this@ListingActivity,
             "staff_papers_list",
             LocalStorage.getAccessToken(this@ListingActivity),
             LocalStorage.getUserID(this@ListingActivity),
@@ -262,7 +262,7 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
 
     private fun unitListAPI() {
         Apicall(this@ListingActivity).staff_units_list(
-            this@ListingActivity as OnResponse<UniverSelObjct>,
+            this@ListingActivity,
             "staff_units_list",
             LocalStorage.getAccessToken(this@ListingActivity),
             LocalStorage.getUserID(this@ListingActivity),
@@ -277,7 +277,7 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
     fun chapterListAPI() {
 
         Apicall(this@ListingActivity).staff_cheapters_list(
-            this@ListingActivity as OnResponse<UniverSelObjct>,
+            this@ListingActivity,
             "staff_cheapters_list",
             LocalStorage.getAccessToken(this@ListingActivity),
             LocalStorage.getUserID(this@ListingActivity),
@@ -484,7 +484,7 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         xAxis.setDrawGridLines(false)
         xAxis.labelRotationAngle = -45f
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.axisMaximum = (2).toFloat()
+        xAxis.axisMaximum = 2f
         barchart!!.getXAxis().setValueFormatter(IndexAxisValueFormatter(xAxisValues))
 
         val leftAxis: YAxis = barchart!!.getAxisLeft()

@@ -2,7 +2,6 @@ package com.teltetix.study.learning.ui.faq
 
 import Interfaces.Apicall
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +28,7 @@ class FaQScreen : BaseActivity(), OnResponse<UniverSelObjct> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.faq_layout)
 
-        recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerView = findViewById(R.id.recyclerView)
         findViewById<ImageView>(R.id.ivback).setOnClickListener { finish() }
 
 

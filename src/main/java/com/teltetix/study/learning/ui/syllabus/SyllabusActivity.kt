@@ -98,8 +98,8 @@ class SyllabusActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
             rv_subjects.setNestedScrollingEnabled(false);
             rv_subjects.setHasFixedSize(false);
 
-            (subjectsAdapter as SyllabusSubjectsAdapter).addData(mListSubjects)
-            (subjectsAdapter as SyllabusSubjectsAdapter).notifyDataSetChanged()
+            subjectsAdapter!!.addData(mListSubjects)
+            subjectsAdapter!!.notifyDataSetChanged()
             rv_subjects.scheduleLayoutAnimation()
 
 

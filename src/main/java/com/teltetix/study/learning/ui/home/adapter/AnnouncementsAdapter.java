@@ -48,17 +48,17 @@ public class AnnouncementsAdapter extends PagerAdapter {
         // below.
         View itemView = mLayoutInflater.inflate(R.layout.announcements_layout, container, false);
 
-        TextView tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+        TextView tvTitle = itemView.findViewById(R.id.tvTitle);
         tvTitle.setText(arrlist.get(position).getTitle());
 
-        ((ViewGroup) container).addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewGroup) container).removeView((CardView) object);
+        container.removeView((CardView) object);
     }
 
 }

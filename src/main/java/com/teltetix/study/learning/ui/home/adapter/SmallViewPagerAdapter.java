@@ -49,16 +49,16 @@ public class SmallViewPagerAdapter extends PagerAdapter {
         // The view is inflated without attaching it, so addView below is the only place it joins
         // the container.
         View itemView = mLayoutInflater.inflate(R.layout.banner_item_layout, container, false);
-        ImageView ivBannerimg = (ImageView)itemView.findViewById(R.id.ivBannerimg);
+        ImageView ivBannerimg = itemView.findViewById(R.id.ivBannerimg);
         Glide.with(context).load(arrlist.get(position).getImage()).into(ivBannerimg);
 
-        ((ViewGroup) container).addView(itemView);
+        container.addView(itemView);
          return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewGroup) container).removeView((CardView) object);
+        container.removeView((CardView) object);
     }
 
 }

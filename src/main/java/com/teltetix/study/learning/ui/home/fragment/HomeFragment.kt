@@ -317,19 +317,19 @@ class HomeFragment : Fragment(), View.OnClickListener, OnResponse<UniverSelObjct
         try {
             if (response!!.methodname == "staff_home_list") {
                 val mData: HomeListData = response.response as HomeListData
-                if (mData!!.status != null && mData!!.status == 1) {
+                if (mData.status != null && mData.status == 1) {
                     // Kept in a field so every later onResume, through setSessionMsg, reapplies
                     // the wish after resetting the greeting.
-                    birthdayWish = mData!!.birthday_wish.toString()
+                    birthdayWish = mData.birthday_wish.toString()
                     // Applied here as well as from onResume, because the response can arrive after
                     // onResume has already run setSessionMsg with an empty wish.
                     setWishMsg()
 
                     //Showing Announcements
-                    if (mData!!.isAnnouncements > 0) {
+                    if (mData.isAnnouncements > 0) {
                         fragmentView.findViewById<TextView>(R.id.tv_annonc_title).setVisibility(
                                 View.VISIBLE)
-                        val adapter = AnnouncementsAdapter(requireActivity(), mData!!.announcements)
+                        val adapter = AnnouncementsAdapter(requireActivity(), mData.announcements)
                         fragmentView.findViewById<AutoScrollViewPager>(R.id.pagerAnnouncements).setAdapter(adapter)
                         fragmentView.findViewById<AutoScrollViewPager>(R.id.pagerAnnouncements).setClipToPadding(false)
                         // Margin and padding are in pixels. With clipToPadding off, the 20px side
@@ -348,12 +348,12 @@ class HomeFragment : Fragment(), View.OnClickListener, OnResponse<UniverSelObjct
                     }
 
                     //Showing Banners
-                    if (mData!!.isBanners > 0) {
+                    if (mData.isBanners > 0) {
                         fragmentView.findViewById<AutoScrollViewPager>(R.id.view_pager).setVisibility(
                                 View.VISIBLE)
                         fragmentView.findViewById<CircleIndicator>(R.id.indicator).setVisibility(
                                 View.VISIBLE)
-                        val adapter = SmallViewPagerAdapter(requireActivity(), mData!!.banners)
+                        val adapter = SmallViewPagerAdapter(requireActivity(), mData.banners)
                         fragmentView.findViewById<AutoScrollViewPager>(R.id.view_pager).setAdapter(adapter)
                         fragmentView.findViewById<AutoScrollViewPager>(R.id.view_pager).setClipToPadding(false)
                         fragmentView.findViewById<AutoScrollViewPager>(R.id.view_pager).pageMargin = 5
@@ -375,14 +375,14 @@ class HomeFragment : Fragment(), View.OnClickListener, OnResponse<UniverSelObjct
                     }
 
                     //Showing Subjects
-                    if (mData!!.isSubjects != null && mData!!.isSubjects == 1) {
+                    if (mData.isSubjects != null && mData.isSubjects == 1) {
                         mListSubjects = mData.subjects
                     } else {
                         mListSubjects = ArrayList()
                     }
                     mLayoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     val recyclerView =
-                        requireView().findViewById<RecyclerView>(R.id.rv_subjects) as RecyclerView
+                        requireView().findViewById<RecyclerView>(R.id.rv_subjects)
                     recyclerView.setLayoutManager(GridLayoutManager(requireActivity(), 3))
                     recyclerView.setItemAnimator(DefaultItemAnimator())
                     homeSubectsItemListAdapter = HomeSubectsItemListAdapter(requireActivity())
@@ -399,7 +399,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnResponse<UniverSelObjct
                 } else {
                     // Any status other than 1, including null, shows the server message as an
                     // alert.
-                    CustomDialogue.showErrorDialoge(requireActivity(), "Alert", mData!!.msg)
+                    CustomDialogue.showErrorDialoge(requireActivity(), "Alert", mData.msg)
                 }
             }
         } catch (e: Exception) {

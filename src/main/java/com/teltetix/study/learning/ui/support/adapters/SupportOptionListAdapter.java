@@ -33,7 +33,7 @@ public class SupportOptionListAdapter extends ArrayAdapter<ReasonListData.InfoBe
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.raw_help_subjects, parent, false);
         }
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.txt_title);
+        TextView txtTitle = convertView.findViewById(R.id.txt_title);
         ReasonListData.InfoBean item = getItem(position);
         if (item != null) {
             txtTitle.setText(item.getTitle());
