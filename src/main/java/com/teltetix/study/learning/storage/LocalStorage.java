@@ -24,8 +24,7 @@ public class LocalStorage {
     public static String getUnitSubHeading(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Returns "" when the key was never set.
-        String userName = settings.getString("setUnitSubHeading", "");
-        return userName;
+        return settings.getString("setUnitSubHeading", "");
     }
 
     public static void setSubjectName(Context mContext, String s) {
@@ -37,8 +36,7 @@ public class LocalStorage {
 
     public static String getSubjectName(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String userName = settings.getString("setSubjectName", "");
-        return userName;
+        return settings.getString("setSubjectName", "");
     }
 
 
@@ -54,8 +52,7 @@ public class LocalStorage {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Defaults to the string "false", not "", so callers comparing with "true" treat an unset
         // value as off.
-        String userName = settings.getString("setShowReviewStaffListing", "false");
-        return userName;
+        return settings.getString("setShowReviewStaffListing", "false");
     }
 
     public static void setFromView(Context mContext, String s) {
@@ -67,8 +64,7 @@ public class LocalStorage {
 
     public static String getFromView(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String userName = settings.getString("setFromView", "");
-        return userName;
+        return settings.getString("setFromView", "");
     }
 
     public static void setFCMToken(Context mContext, String s) {
@@ -80,8 +76,7 @@ public class LocalStorage {
 
     public static String getFCMToken(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String phone = settings.getString("setFCMToken", "");
-        return phone;
+        return settings.getString("setFCMToken", "");
     }
 
     /**
@@ -96,8 +91,7 @@ public class LocalStorage {
 
     public static String getInstitudeId(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setInstitudeId", "");
-        return photo;
+        return settings.getString("setInstitudeId", "");
     }
 
 
@@ -110,8 +104,7 @@ public class LocalStorage {
 
     public static String getClassName(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setClassName", "");
-        return photo;
+        return settings.getString("setClassName", "");
     }
 
     public static void setClassId(Context mContext, String s) {
@@ -123,8 +116,7 @@ public class LocalStorage {
 
     public static String getClassId(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setClassId", "");
-        return photo;
+        return settings.getString("setClassId", "");
     }
 
     public static void setAccessToken(Context mContext, String s) {
@@ -136,8 +128,7 @@ public class LocalStorage {
 
     public static String getAccessToken(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setAccessToken", "");
-        return photo;
+        return settings.getString("setAccessToken", "");
     }
 
     public static void setPhoto(Context mContext, String s) {
@@ -149,8 +140,7 @@ public class LocalStorage {
 
     public static String getPhoto(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setPhoto", "");
-        return photo;
+        return settings.getString("setPhoto", "");
     }
 
     public static void setPhone(Context mContext, String s) {
@@ -162,8 +152,7 @@ public class LocalStorage {
 
     public static String getPhone(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String phone = settings.getString("setPhone", "");
-        return phone;
+        return settings.getString("setPhone", "");
     }
 
 
@@ -179,8 +168,7 @@ public class LocalStorage {
 
     public static String getCurrentVersion(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String version = settings.getString("setCurrentVersion", "");
-        return version;
+        return settings.getString("setCurrentVersion", "");
     }
 
 
@@ -201,8 +189,7 @@ public class LocalStorage {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Defaults to "false", so a fresh install, or a key cleared by setIsLogin(null), reads as
         // logged out.
-        String photo = settings.getString("setIsLogin", "false");
-        return photo;
+        return settings.getString("setIsLogin", "false");
     }
 
 
@@ -219,8 +206,7 @@ public class LocalStorage {
 
     public static String getUserID(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setUserID", "");
-        return photo;
+        return settings.getString("setUserID", "");
     }
 
 
@@ -234,8 +220,7 @@ public class LocalStorage {
 
     public static String getRoleID(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setRoleID", "");
-        return photo;
+        return settings.getString("setRoleID", "");
     }
 
     public static void setFirstName(Context mContext, String s) {
@@ -248,8 +233,7 @@ public class LocalStorage {
 
     public static String getFirstName(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setFirstName", "");
-        return photo;
+        return settings.getString("setFirstName", "");
     }
 
 
@@ -263,8 +247,7 @@ public class LocalStorage {
 
     public static String getLastName(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setLastName", "");
-        return photo;
+        return settings.getString("setLastName", "");
     }
 
 
@@ -278,8 +261,7 @@ public class LocalStorage {
 
     public static String getEmail(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setEmail", "");
-        return photo;
+        return settings.getString("setEmail", "");
     }
 
     public static void setDOB(Context mContext, String s) {
@@ -292,8 +274,7 @@ public class LocalStorage {
 
     public static String getDOB(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setDOB", "");
-        return photo;
+        return settings.getString("setDOB", "");
     }
 
     public static void setUserName(Context mContext, String s) {
@@ -306,8 +287,7 @@ public class LocalStorage {
 
     public static String getUserName(Context mContext) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String photo = settings.getString("setUserName", "");
-        return photo;
+        return settings.getString("setUserName", "");
     }
 
 

@@ -78,7 +78,6 @@ class SyllabusActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         rv_subjects.setItemAnimator(DefaultItemAnimator())
 
 
-        val intent = intent
         // Without the extra, mListSubjects stays the empty list.
         if (intent.hasExtra("mData")) {
             val mData = intent.getStringExtra("mData")

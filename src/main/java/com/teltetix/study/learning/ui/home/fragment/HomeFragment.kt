@@ -107,10 +107,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnResponse<UniverSelObjct
      * acts only on a response whose methodname equals the same "staff_home_list" string.
      */
     private fun homeListAPI() {
-        val apicall = Apicall(requireActivity())
-        val onResponse: OnResponse<UniverSelObjct> = this
-        apicall.staff_home_list(
-            onResponse,
+        Apicall(requireActivity()).staff_home_list(
+            this,
             "staff_home_list",
             LocalStorage.getAccessToken(requireActivity()),
             LocalStorage.getUserID(requireActivity()),
