@@ -55,8 +55,8 @@ public class Validations {
             Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-        } catch (Exception a) {
-            a.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 

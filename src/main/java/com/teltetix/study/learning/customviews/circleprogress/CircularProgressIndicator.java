@@ -68,8 +68,8 @@ public class CircularProgressIndicator extends View {
         if (animationEnabled) {
             animator = ValueAnimator.ofFloat(drawnProgress, currentProgress);
             animator.setDuration(1000);
-            animator.addUpdateListener(a -> {
-                drawnProgress = (float) a.getAnimatedValue();
+            animator.addUpdateListener(animation -> {
+                drawnProgress = (float) animation.getAnimatedValue();
                 invalidate();
             });
             animator.start();

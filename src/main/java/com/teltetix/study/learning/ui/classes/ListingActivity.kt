@@ -546,15 +546,15 @@ class ListingActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         l.setEnabled(true)
         l.setYOffset(10f)
     }
-    private fun loadPieChartData(thumbs: List<PieChartResponse>) {
+    private fun loadPieChartData(pieValues: List<PieChartResponse>) {
         val entries: ArrayList<PieEntry> = ArrayList()
-        Log.e("mPerc", Gson().toJson(thumbs))
+        Log.e("mPerc", Gson().toJson(pieValues))
         // NOTE: The order of the entries when being added to the entries array determines their position around the center of
         // the chart.
-        for (i in thumbs.indices) {
+        for (i in pieValues.indices) {
             // percent must parse as a float. This runs inside onSucess's try, so a bad value ends
             // the chart update there.
-            entries.add(PieEntry(thumbs.get(i).percent.toFloat(), thumbs.get(i).name))
+            entries.add(PieEntry(pieValues.get(i).percent.toFloat(), pieValues.get(i).name))
         }
 
 

@@ -177,11 +177,11 @@ class SyllabusActivity : AppCompatActivity(), OnResponse<UniverSelObjct> {
         l.yOffset = 10f
     }
 
-    private fun loadPieChartData(thumbs: List<PieChartResponse>) {
+    private fun loadPieChartData(pieValues: List<PieChartResponse>) {
 
         val dataEntries: MutableList<PieEntry> = ArrayList()
-        for (i in 0..thumbs.size - 1) {
-            dataEntries.add(PieEntry(thumbs.get(i).percent.toFloat(), thumbs.get(i).name))
+        for (i in 0..pieValues.size - 1) {
+            dataEntries.add(PieEntry(pieValues.get(i).percent.toFloat(), pieValues.get(i).name))
         }
 
         val colors: MutableList<Int> = ArrayList()

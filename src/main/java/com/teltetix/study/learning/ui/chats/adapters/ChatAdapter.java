@@ -86,8 +86,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View view = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(view);
                 break;
         }
 
@@ -96,8 +96,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.single_chat_item_layout, parent, false);
-        viewHolder = new UserPostVH(v1);
+        View view = inflater.inflate(R.layout.single_chat_item_layout, parent, false);
+        viewHolder = new UserPostVH(view);
         return viewHolder;
     }
 
@@ -196,8 +196,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Matches by indexOf, so if several entries are equal, the first one is removed.
      */
-    public void remove(SingleChatPageListData.InfoBean city) {
-        int position = chatlist.indexOf(city);
+    public void remove(SingleChatPageListData.InfoBean message) {
+        int position = chatlist.indexOf(message);
         if (position > -1) {
             chatlist.remove(position);
             notifyItemRemoved(position);
