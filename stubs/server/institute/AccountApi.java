@@ -44,17 +44,17 @@ final class AccountApi {
     // ---- LoginRestApi: username, password, device_details, role, device_id, device_type ----
 
     static Reply login(Req r) {
-        String username = r.p("username").trim();
-        String password = r.p("password");
+        String username = r.param("username").trim();
+        String password = r.param("password");
         if (username.isEmpty() || password.isEmpty()) return Reply.fail("Please enter your username and password");
-        String role = r.p("role");
+        String role = r.param("role");
         if (!role.isEmpty() && !role.equals(STUDENT_ROLE)) return Reply.fail("This app is for students only");
         Student s = r.data.studentByUsername(username);
         if (s == null || !s.password.equals(password)) return Reply.fail("Invalid username or password");
         byte[] raw = new byte[24];
         r.data.random.nextBytes(raw);
         String token = HexFormat.of().formatHex(raw);
-        r.data.sessions.put(token, new Session(s.user_id, r.p("device_id"), r.p("device_type")));
+        r.data.sessions.put(token, new Session(s.user_id, r.param("device_id"), r.param("device_type")));
         return Reply.ok("Welcome, " + s.firstname + "!")
                 .with("token", token)
                 .with("info", loginInfo(r, s));
@@ -78,9 +78,9 @@ final class AccountApi {
     // ---- forgotPasswordRestApi: username, device_details, action_type (1 first, 2 resend), role ----
 
     static Reply forgotPassword(Req r) {
-        String action = r.p("action_type");
+        String action = r.param("action_type");
         if (!action.equals("1") && !action.equals("2")) return Reply.fail("Unknown action_type " + action);
-        String username = r.p("username").trim();
+        String username = r.param("username").trim();
         if (username.isEmpty()) return Reply.fail("Please enter your username");
         Student s = r.data.studentByUsername(username);
         if (s == null) return Reply.fail("No student found with username " + username);
@@ -100,7 +100,7 @@ final class AccountApi {
     // ---- changePasswordRestApi: otp, username, password, device_details, role ----
 
     static Reply changePassword(Req r) {
-        Student s = r.data.studentByUsername(r.p("username").trim());
+        Student s = r.data.studentByUsername(r.param("username").trim());
         if (s == null) return Reply.fail("No student found with that username");
         Otp otp = r.data.otps.get(s.user_id);
         if (otp == null) return Reply.fail("Please request an OTP first");
@@ -108,14 +108,14 @@ final class AccountApi {
             r.data.otps.remove(s.user_id);
             return Reply.fail("The OTP has expired. Please request a new one");
         }
-        if (!otp.code.equals(r.p("otp").trim())) {
+        if (!otp.code.equals(r.param("otp").trim())) {
             if (++otp.wrongTries >= OTP_TRIES) {
                 r.data.otps.remove(s.user_id);
                 return Reply.fail("Invalid OTP. Too many wrong tries: please request a new OTP");
             }
             return Reply.fail("Invalid OTP");
         }
-        String password = r.p("password");
+        String password = r.param("password");
         if (password.trim().isEmpty()) return Reply.fail("Please enter a new password");
         if (password.length() < 4) return Reply.fail("The password must have at least 4 characters");
         s.password = password;
@@ -142,7 +142,7 @@ final class AccountApi {
             if (!sub.class_id.equals(s.class_id)) continue;
             CourseApi.Progress p = CourseApi.progressOfSubject(r, sub.subject_id);
             subjects.add(obj("subject_id", sub.subject_id, "class_id", sub.class_id, "name", sub.name,
-                    "image", r.url(sub.image), "modified_date", InstituteData.nz(sub.modified_date),
+                    "image", r.url(sub.image), "modified_date", InstituteData.orEmpty(sub.modified_date),
                     "completed", String.valueOf(p.completed), "total_topic", String.valueOf(p.total), "perc", p.perc()));
         }
         return Reply.ok("Home data")

@@ -98,7 +98,7 @@ final class CourseApi {
             if (!s.class_id.equals(r.classId())) continue;
             Progress p = progressOfSubject(r, s.subject_id);
             info.add(obj("subject_id", s.subject_id, "class_id", s.class_id, "name", s.name, "image", r.url(s.image),
-                    "modified_date", InstituteData.nz(s.modified_date),
+                    "modified_date", InstituteData.orEmpty(s.modified_date),
                     "completed", String.valueOf(p.completed), "total_topic", String.valueOf(p.total), "perc", p.perc()));
         }
         return Reply.ok(info.isEmpty() ? "No subjects" : "Subjects").with("info", info);
@@ -107,9 +107,9 @@ final class CourseApi {
     // ---- getPapersRestApi: user_id, institute_id, class_id, type (0 progress, 1 with staff), subject_id ----
 
     static Reply papers(Req r) {
-        String type = r.p("type").isEmpty() ? "0" : r.p("type");
+        String type = r.param("type").isEmpty() ? "0" : r.param("type");
         if (!type.equals("0") && !type.equals("1")) return Reply.fail("Unknown type " + type).with("info", List.of());
-        Subject subject = classSubject(r, r.p("subject_id"));
+        Subject subject = classSubject(r, r.param("subject_id"));
         if (subject == null) return Reply.fail("Subject not found").with("info", List.of());
         List<Object> info = new ArrayList<>();
         for (Paper p : r.data.papers) {
@@ -120,7 +120,7 @@ final class CourseApi {
                 for (String staffId : p.staff_ids) staffs.add(SupportApi.staffJson(r, r.data.staffMember(staffId), p));
             }
             info.add(obj("paper_id", p.paper_id, "subject_id", p.subject_id, "class_id", subject.class_id,
-                    "name", p.name, "image", r.url(p.image), "modified_date", InstituteData.nz(p.modified_date),
+                    "name", p.name, "image", r.url(p.image), "modified_date", InstituteData.orEmpty(p.modified_date),
                     "completed", String.valueOf(pr.completed), "total_topic", String.valueOf(pr.total), "perc", pr.perc(),
                     "status", 0, "staffs", staffs));
         }
@@ -130,14 +130,14 @@ final class CourseApi {
     // ---- getUnitsRestApi: user_id, institute_id, class_id, subject_id, paper_id ----
 
     static Reply units(Req r) {
-        Paper paper = classPaper(r, r.p("paper_id"), r.p("subject_id"));
+        Paper paper = classPaper(r, r.param("paper_id"), r.param("subject_id"));
         if (paper == null) return Reply.fail("Paper not found").with("info", List.of());
         List<Object> info = new ArrayList<>();
         for (Unit u : r.data.units) {
             if (!u.paper_id.equals(paper.paper_id)) continue;
             Progress pr = progressOfUnit(r, u.unit_id);
             info.add(obj("unit_id", u.unit_id, "paper_id", paper.paper_id, "subject_id", paper.subject_id,
-                    "class_id", r.classId(), "name", u.name, "modified_date", InstituteData.nz(u.modified_date),
+                    "class_id", r.classId(), "name", u.name, "modified_date", InstituteData.orEmpty(u.modified_date),
                     "completed", String.valueOf(pr.completed), "total_topic", String.valueOf(pr.total), "perc", pr.perc()));
         }
         return Reply.ok(info.isEmpty() ? "No units" : "Units").with("info", info);
@@ -145,8 +145,8 @@ final class CourseApi {
 
     /** A unit of the paper sent (and of the student's class), or null. */
     private static Unit classUnit(Req r) {
-        Paper paper = classPaper(r, r.p("paper_id"), r.p("subject_id"));
-        Unit u = r.data.unit(r.p("unit_id"));
+        Paper paper = classPaper(r, r.param("paper_id"), r.param("subject_id"));
+        Unit u = r.data.unit(r.param("unit_id"));
         return paper != null && u != null && u.paper_id.equals(paper.paper_id) ? u : null;
     }
 
@@ -174,13 +174,13 @@ final class CourseApi {
     // ---- updateChaptersRestApi: user_id, institute_id, class_id, subject_id, paper_id, unit_id, chapter_id ----
 
     static Reply updateChapter(Req r) {
-        Chapter c = r.data.chapter(r.p("chapter_id"));
+        Chapter c = r.data.chapter(r.param("chapter_id"));
         Unit unit = c == null ? null : r.data.unit(c.unit_id);
         Paper paper = unit == null ? null : r.data.paper(unit.paper_id);
         if (c == null || classSubject(r, paper.subject_id) == null
-                || (!r.p("unit_id").isEmpty() && !r.p("unit_id").equals(unit.unit_id))
-                || (!r.p("paper_id").isEmpty() && !r.p("paper_id").equals(paper.paper_id))
-                || (!r.p("subject_id").isEmpty() && !r.p("subject_id").equals(paper.subject_id))) {
+                || (!r.param("unit_id").isEmpty() && !r.param("unit_id").equals(unit.unit_id))
+                || (!r.param("paper_id").isEmpty() && !r.param("paper_id").equals(paper.paper_id))
+                || (!r.param("subject_id").isEmpty() && !r.param("subject_id").equals(paper.subject_id))) {
             return Reply.fail("Chapter not found");
         }
         Completion done = r.data.completion(r.student.user_id, c.chapter_id);
@@ -214,13 +214,13 @@ final class CourseApi {
 
     private static Map<String, Object> videoJson(Video v) {
         return obj("id", v.id, "paper_id", v.paper_id, "title", v.title, "video", v.video,
-                "created_date", InstituteData.nz(v.created_date));
+                "created_date", InstituteData.orEmpty(v.created_date));
     }
 
     // ---- getAllVideosRestApi: user_id, class_id, video_id (the paper's id), institute_id ----
 
     static Reply allVideos(Req r) {
-        String paperId = r.p("video_id");
+        String paperId = r.param("video_id");
         Paper paper = null;
         if (!paperId.isEmpty()) {
             paper = classPaper(r, paperId, "");
@@ -238,12 +238,12 @@ final class CourseApi {
     // ---- getDownloadsRestApi: user_id, institute_id, class_id, type (0 syllabus, 1 papers, 2 notes, 3 other) ----
 
     static Reply downloads(Req r) {
-        String type = r.p("type");
+        String type = r.param("type");
         if (!type.matches("[0-3]")) return Reply.fail("Unknown download type " + type).with("info", List.of());
         List<Object> info = new ArrayList<>();
         for (DownloadGroup g : r.data.download_groups) {
             if (!g.type.equals(type) || !AccountApi.forClass(g.class_id, r.student)) continue;
-            info.add(obj("id", g.id, "title", g.title, "type", g.type, "created_date", InstituteData.nz(g.created_date),
+            info.add(obj("id", g.id, "title", g.title, "type", g.type, "created_date", InstituteData.orEmpty(g.created_date),
                     "total_documents", g.documents.size()));
         }
         // The app shows its "no result" panel for any status but 1.
@@ -256,12 +256,12 @@ final class CourseApi {
     static Reply downloadMeta(Req r) {
         DownloadGroup group = null;
         for (DownloadGroup g : r.data.download_groups) {
-            if (g.id.equals(r.p("download_id")) && AccountApi.forClass(g.class_id, r.student)) group = g;
+            if (g.id.equals(r.param("download_id")) && AccountApi.forClass(g.class_id, r.student)) group = g;
         }
         if (group == null) return Reply.fail("Download not found").with("info", List.of());
         List<Object> info = new ArrayList<>();
         for (Document d : group.documents) {
-            Subject s = r.data.subject(InstituteData.nz(d.subject_id));
+            Subject s = r.data.subject(InstituteData.orEmpty(d.subject_id));
             info.add(obj("id", d.id, "download_id", group.id, "title", d.title,
                     "subject_name", s == null ? "" : s.name, "subject_image", s == null ? "" : r.url(s.image),
                     "document", r.url(d.document)));
@@ -273,13 +273,13 @@ final class CourseApi {
     // ---- getGalleryRestApi: user_id, institute_id, type (0 photos, 1 videos), class_id ----
 
     static Reply gallery(Req r) {
-        String type = r.p("type");
+        String type = r.param("type");
         if (!type.equals("0") && !type.equals("1")) return Reply.fail("Unknown gallery type " + type).with("info", List.of());
         List<Object> info = new ArrayList<>();
         for (Album a : r.data.gallery) {
             if (!a.type.equals(type) || !AccountApi.forClass(a.class_id, r.student)) continue;
             info.add(obj("gallery_id", a.gallery_id, "title", a.title, "image", r.url(a.image), "type", a.type,
-                    "total_items", a.items.size(), "created_date", InstituteData.nz(a.created_date)));
+                    "total_items", a.items.size(), "created_date", InstituteData.orEmpty(a.created_date)));
         }
         return Reply.ok(info.isEmpty() ? "No albums yet" : "Gallery").with("info", info);
     }
@@ -289,15 +289,15 @@ final class CourseApi {
     static Reply galleryMeta(Req r) {
         Album album = null;
         for (Album a : r.data.gallery) {
-            if (a.gallery_id.equals(r.p("gallery_id")) && AccountApi.forClass(a.class_id, r.student)) album = a;
+            if (a.gallery_id.equals(r.param("gallery_id")) && AccountApi.forClass(a.class_id, r.student)) album = a;
         }
-        String type = r.p("type");
+        String type = r.param("type");
         if (album == null || (!type.isEmpty() && !type.equals(album.type))) {
             return Reply.fail("Album not found").with("info", List.of());
         }
         List<Object> info = new ArrayList<>();
         for (GalleryItem item : album.items) {
-            info.add(obj("id", item.id, "gallery_id", album.gallery_id, "title", InstituteData.nz(item.title),
+            info.add(obj("id", item.id, "gallery_id", album.gallery_id, "title", InstituteData.orEmpty(item.title),
                     "type", album.type, "image", r.url(item.image)));
         }
         return Reply.ok(album.title).with("info", info);

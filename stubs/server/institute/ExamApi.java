@@ -158,7 +158,7 @@ final class ExamApi {
         List<Object> info = new ArrayList<>();
         for (OnlineExam e : r.data.online_exams) {
             if (!e.class_id.equals(r.classId())) continue;
-            info.add(obj("id", e.id, "title", e.title, "description", InstituteData.nz(e.description),
+            info.add(obj("id", e.id, "title", e.title, "description", InstituteData.orEmpty(e.description),
                     "exam_date", e.exam_date, "exam_duration", e.exam_duration,
                     "total_marks", String.valueOf(e.totalMarks()), "passing_marks", e.passing_marks,
                     "subject_id", e.subject_id, "subject_name", r.data.subjectName(e.subject_id),
@@ -172,7 +172,7 @@ final class ExamApi {
     // ---- getExamQuestionsRestApi: user_id, exam_id ----
 
     static Reply questions(Req r) {
-        OnlineExam e = classOnlineExam(r, r.p("exam_id"));
+        OnlineExam e = classOnlineExam(r, r.param("exam_id"));
         if (e == null) return Reply.fail("Exam not found");
         if (!e.open) return Reply.fail("This exam is closed");
         List<Object> info = new ArrayList<>();
@@ -188,11 +188,11 @@ final class ExamApi {
     // ---- addExamAnswerRestApi: user_id, exam_id, time (minutes), answers [{question_id, answer}] ----
 
     static Reply submit(Req r) {
-        OnlineExam e = classOnlineExam(r, r.p("exam_id"));
+        OnlineExam e = classOnlineExam(r, r.param("exam_id"));
         if (e == null) return Reply.fail("Exam not found");
         if (!e.open) return Reply.fail("This exam is closed");
         if (r.data.latestSubmission(r.student.user_id, e.id) != null) return Reply.fail("You have already submitted this exam");
-        String time = r.p("time").trim();
+        String time = r.param("time").trim();
         float minutes;
         try {
             minutes = Float.parseFloat(time);
@@ -202,7 +202,7 @@ final class ExamApi {
         if (Float.isNaN(minutes) || Float.isInfinite(minutes) || minutes < 0) return Reply.fail("time must be the minutes spent, e.g. 1.5");
         List<Answer> answers = new ArrayList<>();
         try {
-            JsonElement parsed = JsonParser.parseString(r.p("answers"));
+            JsonElement parsed = JsonParser.parseString(r.param("answers"));
             if (!parsed.isJsonArray()) throw new JsonParseException("not an array");
             JsonArray array = parsed.getAsJsonArray();
             for (JsonElement el : array) {
@@ -238,7 +238,7 @@ final class ExamApi {
     // ---- getOnlineExamResultRestApi: user_id, exam_id ----
 
     static Reply onlineResult(Req r) {
-        String id = r.p("exam_id");
+        String id = r.param("exam_id");
         OnlineExam e = classOnlineExam(r, id);
         if (e == null) {
             // An offline exam id gets its offline result (the two share one id space).
@@ -277,7 +277,7 @@ final class ExamApi {
     // ---- getOfflineResultDetailRestApi: user_id, exam_id ----
 
     static Reply offlineResult(Req r) {
-        String id = r.p("exam_id");
+        String id = r.param("exam_id");
         OfflineExam e = classOfflineExam(r, id);
         if (e == null) {
             // The results list opens every row here, online exams included.
@@ -306,10 +306,10 @@ final class ExamApi {
     // ---- getUserExamDetailRestApi: user_id, exam_id ----
 
     static Reply examDetail(Req r) {
-        OnlineExam e = classOnlineExam(r, r.p("exam_id"));
+        OnlineExam e = classOnlineExam(r, r.param("exam_id"));
         if (e == null) return Reply.fail("Exam not found");
         List<Object> info = new ArrayList<>();
-        info.add(obj("id", e.id, "title", e.title, "description", InstituteData.nz(e.description), "exam_date", e.exam_date,
+        info.add(obj("id", e.id, "title", e.title, "description", InstituteData.orEmpty(e.description), "exam_date", e.exam_date,
                 "exam_duration", e.exam_duration, "total_marks", String.valueOf(e.totalMarks()),
                 "passing_marks", e.passing_marks, "subject_name", r.data.subjectName(e.subject_id)));
         List<Object> details = new ArrayList<>();
@@ -357,7 +357,7 @@ final class ExamApi {
             Submission sub = r.data.latestSubmission(r.student.user_id, e.id);
             if (sub == null) continue;
             Ranked me = find(onlineRanking(r.data, e), r.student.user_id);
-            list.add(new MyResult(e.id, e.title, InstituteData.nz(e.description), e.exam_date, e.exam_duration,
+            list.add(new MyResult(e.id, e.title, InstituteData.orEmpty(e.description), e.exam_date, e.exam_duration,
                     String.valueOf(e.totalMarks()), e.passing_marks, e.subject_id, e.image, "online",
                     String.valueOf(score(e, sub).marks), me.position));
         }
@@ -369,7 +369,7 @@ final class ExamApi {
         for (OfflineExam e : r.data.offline_exams) {
             if (!e.class_id.equals(r.classId()) || !e.marks.containsKey(r.student.user_id)) continue;
             Ranked me = find(offlineRanking(r.data, e), r.student.user_id);
-            list.add(new MyResult(e.id, e.title, InstituteData.nz(e.description), e.exam_date, e.exam_duration,
+            list.add(new MyResult(e.id, e.title, InstituteData.orEmpty(e.description), e.exam_date, e.exam_duration,
                     e.total_marks, e.passing_marks, e.subject_id, e.image, "offline", me.marks, me.position));
         }
         return list;
@@ -378,7 +378,7 @@ final class ExamApi {
     // ---- getOnlineExamsRestApi: user_id, institute_id, class_id, type ("0" online only, "2" offline only, else both) ----
 
     static Reply results(Req r) {
-        String type = r.p("type");
+        String type = r.param("type");
         List<MyResult> list = new ArrayList<>();
         if (!type.equals("2")) list.addAll(onlineResults(r));
         if (!type.equals("0")) list.addAll(offlineResults(r));
@@ -484,7 +484,7 @@ final class ExamApi {
     // ---- getExamReportRestApi: user_id, institute_id, class_id, type (1 online, 2 offline) ----
 
     static Reply report(Req r) {
-        String type = r.p("type");
+        String type = r.param("type");
         List<MyResult> list;
         if (type.equals("1")) list = onlineResults(r);
         else if (type.equals("2")) list = offlineResults(r);

@@ -254,9 +254,9 @@ final class InstituteData {
         for (OnlineExam e : online_exams) {
             e.questions = orEmpty(e.questions);
             for (Question q : e.questions) {
-                q.option_1 = nz(q.option_1); q.option_2 = nz(q.option_2);
-                q.option_3 = nz(q.option_3); q.option_4 = nz(q.option_4);
-                q.image = nz(q.image); q.type = q.type == null ? "0" : q.type; q.answer = nz(q.answer);
+                q.option_1 = orEmpty(q.option_1); q.option_2 = orEmpty(q.option_2);
+                q.option_3 = orEmpty(q.option_3); q.option_4 = orEmpty(q.option_4);
+                q.image = orEmpty(q.image); q.type = q.type == null ? "0" : q.type; q.answer = orEmpty(q.answer);
             }
         }
         for (Submission s : online_submissions) s.answers = orEmpty(s.answers);
@@ -391,7 +391,7 @@ final class InstituteData {
 
     static <T> List<T> orEmpty(List<T> list) { return list == null ? new ArrayList<>() : list; }
 
-    static String nz(String s) { return s == null ? "" : s; }
+    static String orEmpty(String s) { return s == null ? "" : s; }
 
     static int parseIntOr(String s, int fallback) {
         if (s == null) return fallback;

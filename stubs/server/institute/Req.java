@@ -57,7 +57,7 @@ final class Req {
     }
 
     /** A form field, "" when it was not sent. */
-    String p(String field) {
+    String param(String field) {
         String v = form.get(field);
         return v == null ? "" : v;
     }
@@ -90,11 +90,11 @@ final class Req {
      * institute_id and class_id, where sent and non-empty. Returns the failure reply, or null.
      */
     Reply checkScope() {
-        String userId = p("user_id");
+        String userId = param("user_id");
         if (!userId.isEmpty() && !userId.equals(student.user_id)) return Reply.fail("Unauthorized");
-        String instituteId = p("institute_id");
+        String instituteId = param("institute_id");
         if (!instituteId.isEmpty() && !instituteId.equals(instituteId())) return Reply.fail("Unknown institute");
-        String classId = p("class_id");
+        String classId = param("class_id");
         if (!classId.isEmpty() && !classId.equals(classId())) return Reply.fail("Unknown class for this student");
         return null;
     }

@@ -65,7 +65,7 @@ final class SupportApi {
 
     /** A ticket of the logged-in student, or null. */
     private static Ticket ownTicket(Req r) {
-        Ticket t = r.data.ticket(r.p("ticket_id"));
+        Ticket t = r.data.ticket(r.param("ticket_id"));
         return t != null && t.user_id.equals(r.student.user_id) ? t : null;
     }
 
@@ -88,11 +88,11 @@ final class SupportApi {
 
     // createSupportTicketRestApi: user_id, institute_id, msg, name, subject_id
     static Reply createTicket(Req r) {
-        String msg = r.p("msg").trim();
+        String msg = r.param("msg").trim();
         if (msg.isEmpty()) return Reply.fail("Please enter your message");
-        SupportSubject subject = r.data.supportSubject(r.p("subject_id"));
+        SupportSubject subject = r.data.supportSubject(r.param("subject_id"));
         if (subject == null) return Reply.fail("Please select a subject for your ticket");
-        String name = r.p("name").trim();
+        String name = r.param("name").trim();
         List<String> ids = new ArrayList<>();
         for (Ticket t : r.data.tickets) ids.add(t.id);
         Ticket t = new Ticket();
@@ -132,8 +132,8 @@ final class SupportApi {
     static Reply chatMessages(Req r) {
         Ticket t = ownTicket(r);
         if (t == null) return Reply.fail("Ticket not found").with("total_page", 0).with("info", List.of());
-        int page = InstituteData.parseIntOr(r.p("page").isEmpty() ? "1" : r.p("page"), -1);
-        if (page < 1) return Reply.fail("Invalid page " + r.p("page")).with("total_page", 0).with("info", List.of());
+        int page = InstituteData.parseIntOr(r.param("page").isEmpty() ? "1" : r.param("page"), -1);
+        if (page < 1) return Reply.fail("Invalid page " + r.param("page")).with("total_page", 0).with("info", List.of());
         List<Message> all = messagesOf(r, t.id);
         int totalPages = Math.max(1, (all.size() + CHAT_PAGE_SIZE - 1) / CHAT_PAGE_SIZE);
         List<Object> info = new ArrayList<>();
@@ -150,7 +150,7 @@ final class SupportApi {
         Ticket t = ownTicket(r);
         if (t == null) return Reply.fail("Ticket not found");
         if ("1".equals(t.status)) return Reply.fail("This ticket is closed");
-        String text = r.p("msg").trim();
+        String text = r.param("msg").trim();
         if (text.isEmpty()) return Reply.fail("Please type a message");
         Message m = addMessage(r, t, r.student.user_id, text);
         return Reply.ok("Message sent").with("id", m.id).with("created_date", m.created_date);
@@ -167,12 +167,12 @@ final class SupportApi {
             if (!rv.staff_id.equals(s.user_id)) continue;
             sum += Double.parseDouble(rv.rating);
             n++;
-            if (rv.user_id.equals(r.student.user_id) && InstituteData.nz(rv.paper_id).equals(p.paper_id)) {
+            if (rv.user_id.equals(r.student.user_id) && InstituteData.orEmpty(rv.paper_id).equals(p.paper_id)) {
                 mine = rv.rating;
-                mineAll = InstituteData.nz(rv.all_ratings);
+                mineAll = InstituteData.orEmpty(rv.all_ratings);
             }
         }
-        return obj("user_id", s.user_id, "name", s.name, "image", r.url(s.image), "designation", InstituteData.nz(s.designation),
+        return obj("user_id", s.user_id, "name", s.name, "image", r.url(s.image), "designation", InstituteData.orEmpty(s.designation),
                 "paper", p.name, "subject_id", p.subject_id, "paper_id", p.paper_id, "class_id", r.classId(),
                 "subject_name", r.data.subjectName(p.subject_id),
                 "avg_rating", n == 0 ? "0.0" : String.format(Locale.ROOT, "%.1f", sum / n),
@@ -181,8 +181,8 @@ final class SupportApi {
 
     // getStaffRestApi: user_id, institute_id, class_id, subject_id, paper_id
     static Reply staff(Req r) {
-        String subjectId = r.p("subject_id");
-        String paperId = r.p("paper_id");
+        String subjectId = r.param("subject_id");
+        String paperId = r.param("paper_id");
         List<Object> info = new ArrayList<>();
         for (Paper p : r.data.papers) {
             if (CourseApi.classSubject(r, p.subject_id) == null) continue;
@@ -195,10 +195,10 @@ final class SupportApi {
 
     // addStaffReviewRestApi: user_id, institute_id, class_id, subject_id, paper_id, staff_id, rating, all_ratings
     static Reply addReview(Req r) {
-        Staff staff = r.data.staffMember(r.p("staff_id"));
+        Staff staff = r.data.staffMember(r.param("staff_id"));
         if (staff == null) return Reply.fail("Staff member not found");
-        String paperId = r.p("paper_id");
-        String subjectId = r.p("subject_id");
+        String paperId = r.param("paper_id");
+        String subjectId = r.param("subject_id");
         boolean teachesHere = false;
         for (Paper p : r.data.papers) {
             if (CourseApi.classSubject(r, p.subject_id) == null || !p.staff_ids.contains(staff.user_id)) continue;
@@ -210,12 +210,12 @@ final class SupportApi {
         float rating;
         try {
             // Some locales format the rating with a decimal comma ("4,0").
-            rating = Float.parseFloat(r.p("rating").trim().replace(',', '.'));
+            rating = Float.parseFloat(r.param("rating").trim().replace(',', '.'));
         } catch (NumberFormatException e) {
             return Reply.fail("Please give a rating");
         }
         if (!(rating > 0 && rating <= 5)) return Reply.fail("Please give a rating between 0.5 and 5");
-        String allRatings = r.p("all_ratings").trim();
+        String allRatings = r.param("all_ratings").trim();
         String comment = "";
         if (!allRatings.isEmpty()) {
             String checked = ratingsArray(allRatings);
@@ -224,7 +224,7 @@ final class SupportApi {
         }
         Review existing = null;
         for (Review rv : r.data.reviews) {
-            if (rv.user_id.equals(r.student.user_id) && rv.staff_id.equals(staff.user_id) && InstituteData.nz(rv.paper_id).equals(paperId)) existing = rv;
+            if (rv.user_id.equals(r.student.user_id) && rv.staff_id.equals(staff.user_id) && InstituteData.orEmpty(rv.paper_id).equals(paperId)) existing = rv;
         }
         Review rv = existing == null ? new Review() : existing;
         rv.user_id = r.student.user_id;
