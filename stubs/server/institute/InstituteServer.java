@@ -143,9 +143,6 @@ public final class InstituteServer {
 
     void secured(String name, Handler h) { endpoints.put(name, new Endpoint(h, true)); }
 
-    /** The endpoint names served, in registration order. */
-    public java.util.Set<String> endpointNames() { return java.util.Collections.unmodifiableSet(endpoints.keySet()); }
-
     // ---- HTTP handling ----
 
     private void api(HttpExchange ex) throws IOException {

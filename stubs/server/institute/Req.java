@@ -62,8 +62,6 @@ final class Req {
         return v == null ? "" : v;
     }
 
-    boolean has(String field) { return form.containsKey(field); }
-
     LocalDateTime now() { return LocalDateTime.now(server.clock()); }
 
     String stamp() { return now().format(InstituteData.STAMP); }
