@@ -1,5 +1,7 @@
 package com.teltetix.study.learning.launcher;
 
+import com.teltetix.study.learning.retrofit.RetrofitRequest;
+
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ public class Launcher {
         // The server's TLS side sets itself up on first use from the JVM's security providers; Robolectric adds its
         // own provider to the same JVM, which that set-up cannot use, so it is done before Robolectric starts.
         Class.forName("sun.security.ssl.SSLSessionImpl");
-        System.setProperty("academy.base_url", server);
+        System.setProperty(RetrofitRequest.BASE_URL_PROPERTY, server);
         System.setProperty(Host.START_PROPERTY, start);
         System.setProperty(Host.EXTRAS_PROPERTY, String.join("\n", extras));
         System.out.println("server: " + server + (local == null ? "" : " (documents: " + local.tlsBaseUrl() + ")"));
