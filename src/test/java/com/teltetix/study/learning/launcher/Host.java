@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Plays the device for the app under Robolectric: keeps the activity stack, starts what the app starts (an intent for
  * another app is only recorded), finishes what the app finishes, and carries out a user's commands:
- * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt; [n], tap &lt;text&gt;, back, wait [ms], quit; and as the push service and
- * the system: push key=value ... (a data message; key="a value" for one with spaces), notification &lt;title&gt; (taps
- * a posted notification).
+ * show, type &lt;id&gt; &lt;text&gt;, click &lt;id&gt; [n], tap &lt;text&gt;, scroll &lt;id&gt;, back, wait [ms], quit; and as the push
+ * service and the system: push key=value ... (a data message; key="a value" for one with spaces), notification
+ * &lt;title&gt; (taps a posted notification).
  */
 public class Host {
 
