@@ -61,10 +61,10 @@ public class StartExamActivityTest {
 
     /** Opens the exam and waits out the loader. */
     static StartExamActivity startExam(String id, String duration) throws Exception {
-        StartExamActivity exam1 = openExam(id, duration).get();
+        StartExamActivity exam = openExam(id, duration).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
-        waitUntil(() -> exam1.findViewById(R.id.loaderLayout).getVisibility() == View.GONE);
-        return exam1;
+        waitUntil(() -> exam.findViewById(R.id.loaderLayout).getVisibility() == View.GONE);
+        return exam;
     }
 
     static void idle() {
