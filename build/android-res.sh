@@ -6,7 +6,6 @@
 #     and target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-APP_PACKAGE=$1
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # com.shockwave.pdfium keeps the R.java in src/main/java
