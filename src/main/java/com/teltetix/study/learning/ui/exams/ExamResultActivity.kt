@@ -1,6 +1,7 @@
 package com.teltetix.study.learning.ui.exams
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -34,7 +35,7 @@ class ExamResultActivity : BaseActivity() {
         java.util.ArrayList<OnlineResultDetailData.InfoBean>()
     var rightAns = 0
     var UnAttemptedAns = 0
-    var obtainedMarks = 0X0
+    var obtainedMarks = 0
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_online_result_details)
@@ -157,7 +158,7 @@ class ExamResultActivity : BaseActivity() {
         circularProgress.setMaxProgress(total)
         circularProgress.setGradient(
             3,
-            -65281
+            Color.MAGENTA
         )
         circularProgress.setCurrentProgress(ptogress)
         circularProgress.setAnimationEnabled(true)

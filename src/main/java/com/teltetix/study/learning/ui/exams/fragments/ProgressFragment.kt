@@ -204,7 +204,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
         ptogress: Int
     ) {
         circularProgress.setMaxProgress(total)
-        circularProgress.setGradient(3, -0xff01)
+        circularProgress.setGradient(3, Color.MAGENTA)
         circularProgress.setCurrentProgress(ptogress)
         circularProgress.setAnimationEnabled(true)
     }
