@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -52,10 +51,9 @@ class ExamDetailActivity : BaseActivity(), OnResponse<UniverSelObjct> {
 
     private fun callAPI() {
 
-        var univeralnavigation = Apicall(this)
         // The tag "exam_details" must match the check in onSucess. The !! throws if the token or
         // user ID has not been stored.
-        univeralnavigation.exam_details(
+        Apicall(this).exam_details(
             this,
             "exam_details",
             LocalStorage.getAccessToken(this)!!,
@@ -86,7 +84,7 @@ class ExamDetailActivity : BaseActivity(), OnResponse<UniverSelObjct> {
                         .setLayoutManager(layoutManager)
 
                     // A new adapter on each success replaces any earlier rows.
-                    answersSheetListAdapter = AnswersSheetListAdapter(this as FragmentActivity)
+                    answersSheetListAdapter = AnswersSheetListAdapter(this)
                     findViewById<RecyclerView>(R.id.rv_listing)
                         .setAdapter(answersSheetListAdapter)
 

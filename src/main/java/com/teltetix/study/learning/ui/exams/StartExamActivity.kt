@@ -37,7 +37,6 @@ import com.teltetix.study.learning.utils.AppGlobal
 import com.norletec.service.adapter.PlatesAdapter
 import com.torletor.ekchat.Interfaces.UniverSelObjct
 
-import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 import org.json.JSONArray
@@ -313,7 +312,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
                 }
             }
         }
-        (hourglass as Hourglass).startTimer()
+        hourglass!!.startTimer()
     }
 
     override fun onPause() {
@@ -474,7 +473,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
                         mData.total_marks = mDataExamDetail!!.total_marks
                         mData.passing_marks = mDataExamDetail!!.passing_marks
                         mData.subject_name = mDataExamDetail!!.subject_name
-                        startActivity(Intent(this@StartExamActivity, OnlineResultDetailActivity::class.java).putExtra("mData", mData as Serializable))
+                        startActivity(Intent(this@StartExamActivity, OnlineResultDetailActivity::class.java).putExtra("mData", mData))
                         this@StartExamActivity.finish()
                     } else {
                         AppGlobal.showToast(this, r.msg)

@@ -69,22 +69,22 @@ class ViewAnswerDetails : BaseActivity(), OnResponse<UniverSelObjct> {
                     // info list throws.
                     if (mListItem.status != null && mListItem.status == 1) {
                         (findViewById<View>(R.id.tv_title) as TextView).setText(
-                            "Exam Name: " + (mListItem.info[0] as GetExamDetailsData.InfoBean).title
+                            "Exam Name: " + mListItem.info[0].title
                         )
                         (findViewById<View>(R.id.tv_desc) as TextView).setText(
-                            "Description: " + (mListItem.info[0] as GetExamDetailsData.InfoBean).description
+                            "Description: " + mListItem.info[0].description
                         )
                         (findViewById<View>(R.id.tv_exm_date) as TextView).setText(
-                            "Exam Date: " + (mListItem.info[0] as GetExamDetailsData.InfoBean).exam_date
+                            "Exam Date: " + mListItem.info[0].exam_date
                         )
                         (findViewById<View>(R.id.tv_exm_duration) as TextView).setText(
-                            "Exam Duration: " + (mListItem.info[0] as GetExamDetailsData.InfoBean).exam_duration + " minutes"
+                            "Exam Duration: " + mListItem.info[0].exam_duration + " minutes"
                         )
                         (findViewById<View>(R.id.tv_total_marks) as TextView).setText(
-                            "Total Marks: " + (mListItem.info[0] as GetExamDetailsData.InfoBean).total_marks
+                            "Total Marks: " + mListItem.info[0].total_marks
                         )
                         (findViewById<View>(R.id.tv_passing_marks) as TextView).setText(
-                            "Passing Marks: " + (mListItem.info[0] as GetExamDetailsData.InfoBean).passing_marks
+                            "Passing Marks: " + mListItem.info[0].passing_marks
                         )
                     } else {
                         // Any other status shows the server's message.

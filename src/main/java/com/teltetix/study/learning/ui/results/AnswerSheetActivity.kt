@@ -153,7 +153,7 @@ class AnswerSheetActivity : BaseActivity() {
 
     private fun addTab(mTabPosition: Int,  mType: Int ) {
         // mType picks the tab look from the answer type: 0, 1 or 2.
-        val tabView: View = mAnswerTabsPagerAdapter!!.getTabView(mTabPosition, mType) as View
+        val tabView: View = mAnswerTabsPagerAdapter!!.getTabView(mTabPosition, mType)
         findViewById<TabLayout>(R.id.mTabLayout).newTab().customView = tabView
         findViewById<TabLayout>(R.id.mTabLayout).getTabAt(mTabPosition)!!.customView = tabView
     }

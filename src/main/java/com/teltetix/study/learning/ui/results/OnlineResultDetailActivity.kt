@@ -27,7 +27,6 @@ import com.torletor.ekchat.Interfaces.UniverSelObjct
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_online_result_details.*
@@ -76,7 +75,7 @@ class OnlineResultDetailActivity : BaseActivity(), OnResponse<UniverSelObjct> {
             // The answer sheet opens only after answers have loaded.
             if (mListAnswers.size>0){
                 startActivity(Intent(this,AnswerSheetActivity::class.java)
-                    .putExtra("mData",mListAnswers as Serializable))
+                    .putExtra("mData",mListAnswers))
             }
         }
     }
@@ -186,7 +185,7 @@ class OnlineResultDetailActivity : BaseActivity(), OnResponse<UniverSelObjct> {
      * total and ptogress share units, such as marks, percent or minutes, depending on the caller.
      */
     fun setProgressBar(circularProgress: CircularProgressIndicator, total: Int, ptogress: Int) {
-        circularProgress!!.maxProgress = total
+        circularProgress.maxProgress = total
         circularProgress.setGradient(
             3,
             Color.MAGENTA,

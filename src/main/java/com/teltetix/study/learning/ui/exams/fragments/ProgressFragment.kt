@@ -1,7 +1,6 @@
 package com.teltetix.study.learning.ui.exams.fragments
 
 import Interfaces.Apicall
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,7 +96,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
         reportSent = false
         // Turned off again in the progress branch of onSucess or in populateData.
         fragmentView.findViewById<SwipeRefreshLayout>(R.id.mRefresh).isRefreshing = true
-        val apicall = Apicall(requireActivity() as Context)
+        val apicall = Apicall(requireActivity())
         apicall.getExamsProgressRestApi(
             this, "getExamsProgressRestApi",
             LocalStorage.getAccessToken(requireActivity()),
@@ -110,7 +109,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
     private fun callReportApi() {
         mListReport.clear()
         reportSent = true
-        val apicall = Apicall(requireActivity() as Context)
+        val apicall = Apicall(requireActivity())
         apicall.getExamReportRestApi(
             this, "getExamReportRestApi",
             LocalStorage.getAccessToken(requireActivity()),

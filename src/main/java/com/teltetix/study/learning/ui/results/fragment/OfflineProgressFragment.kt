@@ -116,8 +116,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
                 // callAPI reset it, but mList and mList1 keep the previous reply's values.
                 if (mProgressData.status != null && mProgressData.status == 1) {
 
-                    val progress: ArrayList<ProgressData.ProgressBean>? = mProgressData.progress
-                    mListProgress = progress!!
+                    mListProgress = mProgressData.progress!!
                     mList = mProgressData.offlineProgress as ArrayList<ProgressData.SubjectProgressBean>
                     mList1 = mProgressData.onlineProgress as ArrayList<ProgressData.SubjectProgressBean>
                     fragmentView!!.findViewById<TextView>(com.teltetix.study.learning.R.id.txtValue)!!.text = mProgressData.avg_perc.toString()
@@ -125,7 +124,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
                     // 72 out of 100. A value of 0 or less leaves the indicator as it was.
                     if (mProgressData.avg_perc > 0) {
 
-                        setProgressBar(fragmentView!!.findViewById<CircularProgressIndicator>(  com.teltetix.study.learning.R.id.circular_progress) as CircularProgressIndicator
+                        setProgressBar(fragmentView!!.findViewById<CircularProgressIndicator>(  com.teltetix.study.learning.R.id.circular_progress)
                                 , 100, mProgressData.avg_perc.toInt())
                     }
                 }
