@@ -49,8 +49,8 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
      */
     var mCount = 1
     private var mListProgress = ArrayList<ProgressData.ProgressBean>()
-    private var mList = ArrayList<ProgressData.SubjectProgressBean>()
-    private var mList1 = ArrayList<ProgressData.SubjectProgressBean>()
+    private var mListOffline = ArrayList<ProgressData.SubjectProgressBean>()
+    private var mListOnline = ArrayList<ProgressData.SubjectProgressBean>()
 
     var isSubject = true
     /**
@@ -60,10 +60,10 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
     var mListReport = ArrayList<ExamReportData.InfoBean>()
 
     var mListXValues = ArrayList<String>()
-    var mListYValues1 = ArrayList<String>()
+    var mListYLabels = ArrayList<String>()
     var mListYValues= ArrayList<Float>()
     var mListXValues2 = ArrayList<String>()
-    var mListYValues12 = ArrayList<String>()
+    var mListYLabels2 = ArrayList<String>()
     var mListYValues2= ArrayList<Float>()
 
     override fun onCreateView(
@@ -137,8 +137,8 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
                         // no-result view shows.
                         if (respProgress.status != null && respProgress.status ==1 ) {
                             mListProgress = respProgress.progress as ArrayList<ProgressData.ProgressBean>
-                            mList = respProgress.offlineProgress as java.util.ArrayList<ProgressData.SubjectProgressBean>
-                            mList1 = respProgress.onlineProgress as java.util.ArrayList<ProgressData.SubjectProgressBean>
+                            mListOffline = respProgress.offlineProgress as java.util.ArrayList<ProgressData.SubjectProgressBean>
+                            mListOnline = respProgress.onlineProgress as java.util.ArrayList<ProgressData.SubjectProgressBean>
 
                             // requireView throws if the view is already gone; the catch below
                             // absorbs it.
@@ -177,12 +177,12 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
                             // response flag.
                             mListReport.add(0, ilHeader)
 
-                            val mCurseAdapter =
+                            val mReportAdapter =
                                 ExamReportAdapter(
                                     requireActivity(),
                                     mListReport
                                 )
-                            fragmentView.findViewById<RecyclerView>(R.id.rvExams).adapter = mCurseAdapter
+                            fragmentView.findViewById<RecyclerView>(R.id.rvExams).adapter = mReportAdapter
                             requireView().findViewById<LinearLayout>(R.id.hlExamReport).visibility =
                                 View.VISIBLE
                         } else {
@@ -226,28 +226,28 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
         if (mListProgress.size < 1) fragmentView.findViewById<LinearLayout>(R.id.ll_noresult).visibility =
             View.VISIBLE
 
-        if (mList.size > 0) {
+        if (mListOffline.size > 0) {
             mListXValues = ArrayList()
             mListYValues = ArrayList()
-            mListYValues1 = ArrayList()
+            mListYLabels = ArrayList()
 
             // Slot 0 is a blank label with a zero bar. After the reverse in setSkillGraph it
             // becomes the last entry, so the chart always has one more row than there are
             // subjects.
             mListXValues.add("")
             mListYValues.add(0f)
-            mListYValues1.add("")
+            mListYLabels.add("")
 
-            for (i in 0..mList.size - 1) {
-                val name = mList.get(i).getName()
+            for (i in 0..mListOffline.size - 1) {
+                val name = mListOffline.get(i).getName()
                 // fails on a missing name before it reaches the labels
-                mList.get(i).getName().length
+                mListOffline.get(i).getName().length
 
                 mListXValues.add(name)
-                mListYValues.add(mList.get(i).getPerc().toString().toFloat())
+                mListYValues.add(mListOffline.get(i).getPerc().toString().toFloat())
                 // The text form of the percentage must parse as an Int. "72" works, while "72.5"
                 // throws NumberFormatException.
-                mListYValues1.add(mList.get(i).getPerc().toString().toInt().toString())
+                mListYLabels.add(mListOffline.get(i).getPerc().toString().toInt().toString())
             }
 
             setSkillGraph()
@@ -257,23 +257,23 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
             fragmentView.findViewById<LinearLayout>(R.id.llOfflineProgress).visibility = View.GONE
         }
 
-        if (mList1.size > 0) {
+        if (mListOnline.size > 0) {
             mListXValues2 = ArrayList()
             mListYValues2 = ArrayList()
-            mListYValues12 = ArrayList()
+            mListYLabels2 = ArrayList()
 
             mListXValues2.add("")
             mListYValues2.add(0f)
-            mListYValues12.add("")
+            mListYLabels2.add("")
 
-            for (i in 0..mList1.size - 1) {
-                val name = mList1.get(i).getName()
+            for (i in 0..mListOnline.size - 1) {
+                val name = mListOnline.get(i).getName()
                 // fails on a missing name before it reaches the labels
-                mList1.get(i).getName().length
+                mListOnline.get(i).getName().length
 
                 mListXValues2.add(name)
-                mListYValues2.add(mList1.get(i).getPerc().toString().toFloat())
-                mListYValues12.add(mList1.get(i).getPerc().toString().toInt().toString())
+                mListYValues2.add(mListOnline.get(i).getPerc().toString().toFloat())
+                mListYLabels2.add(mListOnline.get(i).getPerc().toString().toInt().toString())
             }
 
             setSkillGraph2()
@@ -304,7 +304,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
         // Reversing only one would put names on the wrong bars. Example: names A,B at 40,60 become
         // labels B,A,"" with values 60,40,0.
         Collections.reverse(mListYValues)
-        Collections.reverse(mListYValues1)
+        Collections.reverse(mListYLabels)
         Collections.reverse(mListXValues)
 
 
@@ -403,7 +403,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
 
     fun setSkillGraph2() {
         Collections.reverse(mListYValues2)
-        Collections.reverse(mListYValues12)
+        Collections.reverse(mListYLabels2)
         Collections.reverse(mListXValues2)
 
 

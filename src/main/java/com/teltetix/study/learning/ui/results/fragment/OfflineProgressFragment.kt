@@ -43,17 +43,17 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     var mCount = 1
     private var fragmentView: View? = null
     private var mListProgress = ArrayList<ProgressData.ProgressBean>()
-    private var mList = ArrayList<ProgressData.SubjectProgressBean>()
-    private var mList1 = ArrayList<ProgressData.SubjectProgressBean>()
+    private var mListOffline = ArrayList<ProgressData.SubjectProgressBean>()
+    private var mListOnline = ArrayList<ProgressData.SubjectProgressBean>()
     var mListReport = ArrayList<ExamReportData.InfoBean>()
     var isSubject = true
     // True once the report request is the last one sent, so a failure is known to be the report's.
     private var reportSent = false
     var mListXValues = ArrayList<String>()
-    var mListYValues1 = ArrayList<String>()
+    var mListYLabels = ArrayList<String>()
     var mListYValues = ArrayList<Float>()
     var mListXValues2 = ArrayList<String>()
-    var mListYValues12 = ArrayList<String>()
+    var mListYLabels2 = ArrayList<String>()
     var mListYValues2 = ArrayList<Float>()
 
     override fun onCreateView(
@@ -113,12 +113,12 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
                 val mProgressData: ProgressData = response.getResponse() as ProgressData
                 Log.e("mProgressData", Gson().toJson(mProgressData) + "")
                 // Only status 1 replaces the lists. Otherwise mListProgress stays empty because
-                // callAPI reset it, but mList and mList1 keep the previous reply's values.
+                // callAPI reset it, but mListOffline and mListOnline keep the previous reply's values.
                 if (mProgressData.status != null && mProgressData.status == 1) {
 
                     mListProgress = mProgressData.progress!!
-                    mList = mProgressData.offlineProgress as ArrayList<ProgressData.SubjectProgressBean>
-                    mList1 = mProgressData.onlineProgress as ArrayList<ProgressData.SubjectProgressBean>
+                    mListOffline = mProgressData.offlineProgress as ArrayList<ProgressData.SubjectProgressBean>
+                    mListOnline = mProgressData.onlineProgress as ArrayList<ProgressData.SubjectProgressBean>
                     fragmentView!!.findViewById<TextView>(com.teltetix.study.learning.R.id.txtValue)!!.text = mProgressData.avg_perc.toString()
                     // A fractional percentage is cut toward zero here, for example 72.9 shows as
                     // 72 out of 100. A value of 0 or less leaves the indicator as it was.
@@ -191,31 +191,31 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
         } else
             fragmentView!!.findViewById<RecyclerView>(com.teltetix.study.learning.R.id.rvTotals)!!.visibility = View.GONE
         fragmentView!!.findViewById<LinearLayout>(com.teltetix.study.learning.R.id.ll_noresult)!!.visibility = View.GONE;
-        Log.e("mList1", "" + mList1.size + "  =  " + mListProgress.size)
+        Log.e("mList1", "" + mListOnline.size + "  =  " + mListProgress.size)
         // The no-result panel shows only when both the online list and the totals list are empty.
-        if (mList1.size < 1) {
+        if (mListOnline.size < 1) {
             if (mListProgress.size < 1)
                 fragmentView!!.findViewById<LinearLayout>(com.teltetix.study.learning.R.id.ll_noresult)!!.visibility = View.VISIBLE;
             else
                 fragmentView!!.findViewById<LinearLayout>(com.teltetix.study.learning.R.id.ll_noresult)!!.visibility = View.GONE;
         }
-        if (mList1.size > 0) {
+        if (mListOnline.size > 0) {
             mListXValues2 = ArrayList()
             mListYValues2 = ArrayList()
-            mListYValues12 = ArrayList()
+            mListYLabels2 = ArrayList()
             // This blank label and zero value form a leading entry. It keeps the label list and
             // the value list the same length and in the same order, so bar i gets label i.
             mListXValues2.add("")
             mListYValues2.add(0f)
-            mListYValues12.add("")
-            for (i in 0 until mList1.size) {
-                mListXValues2.add(mList1[i].name)
-                val splitlabel = mList1[i].name.length
+            mListYLabels2.add("")
+            for (i in 0 until mListOnline.size) {
+                mListXValues2.add(mListOnline[i].name)
+                val splitlabel = mListOnline[i].name.length
 
-                mListYValues2.add(mList1[i].perc.toString().toFloat())
+                mListYValues2.add(mListOnline[i].perc.toString().toFloat())
                 // toInt() on the text form throws NumberFormatException for text such as "72.5",
                 // while the float list accepts it.
-                mListYValues12.add(mList1[i].perc.toString().toInt().toString())
+                mListYLabels2.add(mListOnline[i].perc.toString().toInt().toString())
             }
 
             setSkillGraph2()
@@ -253,7 +253,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     fun setSkillGraph() {
 
         mListYValues.reverse()
-        mListYValues1.reverse()
+        mListYLabels.reverse()
         mListXValues.reverse()
 
         fragmentView!!.findViewById<HorizontalBarChart>(com.teltetix.study.learning.R.id.mChart1)!!.setDrawBarShadow(false);
@@ -340,7 +340,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
         // together to put the first subject at the top. Reversing only one of them would mismatch
         // labels and bars.
         mListYValues2.reverse()
-        mListYValues12.reverse()
+        mListYLabels2.reverse()
         mListXValues2.reverse()
 
         fragmentView!!.findViewById<HorizontalBarChart>(com.teltetix.study.learning.R.id.mChart2)!!.setDrawBarShadow(false)
