@@ -456,9 +456,9 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
 
             when (response!!.methodname) {
                 "submit_exam" -> {
-                    val r = response.response as SubmitExamData
-                    if (r.status == 1) {
-                        AppGlobal.showToast(this, r.msg)
+                    val submitExamData = response.response as SubmitExamData
+                    if (submitExamData.status == 1) {
+                        AppGlobal.showToast(this, submitExamData.msg)
                         stopExam()
 
                         if (showSubmitBSheetDialogue != null) {
@@ -476,7 +476,7 @@ class StartExamActivity : BaseActivity(), OnResponse<UniverSelObjct>, OnQuestion
                         startActivity(Intent(this@StartExamActivity, OnlineResultDetailActivity::class.java).putExtra("mData", mData))
                         this@StartExamActivity.finish()
                     } else {
-                        AppGlobal.showToast(this, r.msg)
+                        AppGlobal.showToast(this, submitExamData.msg)
                     }
                 }
                 "questions_list" -> {

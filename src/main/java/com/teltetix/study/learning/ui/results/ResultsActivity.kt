@@ -14,7 +14,7 @@ class ResultsActivity : BaseActivity() {
 
 
 private val arrStaticTabList = ArrayList<StaticBanner>()
-    var downloadTabsPagerAdapter: ResultsPagerAdapter? = null
+    var resultsPagerAdapter: ResultsPagerAdapter? = null
     var curr_page: Int = 0
 
     var tabItems: ArrayList<String> = ArrayList()
@@ -55,9 +55,9 @@ private val arrStaticTabList = ArrayList<StaticBanner>()
         // A failure here is printed and swallowed, which can leave the pager without an adapter.
         try {
             this.findViewById<TabLayout>(R.id.mTabLayout)!!.tabGravity = TabLayout.GRAVITY_FILL
-            downloadTabsPagerAdapter =
+            resultsPagerAdapter =
                 ResultsPagerAdapter(supportFragmentManager, arrStaticTabList)
-            findViewById<ViewPager>(R.id.view_pagerr).adapter = downloadTabsPagerAdapter
+            findViewById<ViewPager>(R.id.view_pagerr).adapter = resultsPagerAdapter
             // A limit of 3 covers both pages, so neither page is destroyed while swiping.
             findViewById<ViewPager>(R.id.view_pagerr).offscreenPageLimit = 3
         } catch (e: Exception) {

@@ -39,13 +39,13 @@ public class ProgressDataAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // getValue() must hold a plain integer string. Otherwise parseInt throws
         // NumberFormatException during binding.
-        ProgressData.ProgressBean SBObj = list.get(i);
+        ProgressData.ProgressBean progressBean = list.get(i);
         CategoryBeanHolder holder = (CategoryBeanHolder) viewHolder;
-        holder.txtValue.setText(SBObj.getValue());
-        holder.txtTitle.setText(SBObj.getKey());
+        holder.txtValue.setText(progressBean.getValue());
+        holder.txtTitle.setText(progressBean.getKey());
         // total sets the maximum and the parsed value sets the progress. For example, total 20 and
         // value "5" fill a quarter of the ring.
-        setProgressBar(holder.circularProgress, SBObj.getTotal(), Integer.parseInt(SBObj.getValue()));
+        setProgressBar(holder.circularProgress, progressBean.getTotal(), Integer.parseInt(progressBean.getValue()));
         holder.position = i;
     }
 

@@ -26,7 +26,7 @@ public class StartExamQuesItemListAdapter extends RecyclerView.Adapter<StartExam
     private Activity activity;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView tvProductTitle, tvFirstOptions, tvSecondOptions, tvThirdOptions, tvFourthOptions;
+        public TextView tvQuestionTitle, tvFirstOptions, tvSecondOptions, tvThirdOptions, tvFourthOptions;
         public ImageView iv_image;
         public CardView card_input_ans;
         public EditText edEnterAnswer;
@@ -35,7 +35,7 @@ public class StartExamQuesItemListAdapter extends RecyclerView.Adapter<StartExam
 
         public MyViewHolder(View view) {
             super(view);
-            tvProductTitle = (TextView) view.findViewById(R.id.tv_que);
+            tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
             tvFirstOptions = (TextView) view.findViewById(R.id.tvFirstOptions);
             tvSecondOptions = (TextView) view.findViewById(R.id.tvSecondOptions);
             tvThirdOptions = (TextView) view.findViewById(R.id.tvThirdOptions);
@@ -66,7 +66,7 @@ public class StartExamQuesItemListAdapter extends RecyclerView.Adapter<StartExam
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        holder.tvProductTitle.setText(activity.getResources().getString(R.string.que_title) + arrItemList.get(position).getQuestion());
+        holder.tvQuestionTitle.setText(activity.getResources().getString(R.string.que_title) + arrItemList.get(position).getQuestion());
         holder.tvFirstOptions.setText(arrItemList.get(position).getOption_1());
         holder.tvSecondOptions.setText(arrItemList.get(position).getOption_2());
         holder.tvThirdOptions.setText(arrItemList.get(position).getOption_3());

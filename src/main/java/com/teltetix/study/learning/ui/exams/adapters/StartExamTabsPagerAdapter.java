@@ -16,15 +16,15 @@ import java.util.ArrayList;
  */
 public class StartExamTabsPagerAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
-    ArrayList<ArrayList<GetQuestionsListData.InfoBean>> arrProductList;
+    ArrayList<ArrayList<GetQuestionsListData.InfoBean>> arrQuestionList;
     ArrayList<ExamQuestionFragment> mListFragments;
 
-    public StartExamTabsPagerAdapter(FragmentManager fm, int numOfTabs, ArrayList<ExamQuestionFragment> data, ArrayList<ArrayList<GetQuestionsListData.InfoBean>> arrProductList) {
+    public StartExamTabsPagerAdapter(FragmentManager fm, int numOfTabs, ArrayList<ExamQuestionFragment> data, ArrayList<ArrayList<GetQuestionsListData.InfoBean>> arrQuestionList) {
         // Uses the single-argument constructor, which keeps the default lifecycle behaviour rather
         // than resuming only the current page.
         super(fm);
         this.mNumOfTabs = numOfTabs;
-        this.arrProductList = arrProductList;
+        this.arrQuestionList = arrQuestionList;
         this.mListFragments = data;
     }
 
@@ -40,7 +40,7 @@ public class StartExamTabsPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = mListFragments.get(position);
         Bundle args = new Bundle();
         // The page's question list goes under "data". It is serializable because ArrayList is.
-        args.putSerializable("data", arrProductList.get(position));
+        args.putSerializable("data", arrQuestionList.get(position));
         fragment.setArguments(args);
 
         return fragment;

@@ -41,7 +41,7 @@ public class ExamQuestionFragment extends Fragment implements View.OnClickListen
     public LinearLayout optionA, optionB, optionC, optionD;
     public LinearLayout ll_multiple_choice_opt;
 
-    public TextView tvProductTitle;
+    public TextView tvQuestionTitle;
 
     ArrayList<GetQuestionsListData.InfoBean> mListQuestions = new ArrayList<>();
     /**
@@ -71,7 +71,7 @@ public class ExamQuestionFragment extends Fragment implements View.OnClickListen
         optionB = (LinearLayout) view.findViewById(R.id.optionB);
         optionC = (LinearLayout) view.findViewById(R.id.optionC);
         optionD = (LinearLayout) view.findViewById(R.id.optionD);
-        tvProductTitle = (TextView) view.findViewById(R.id.tv_que);
+        tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
         tvFirstOptions = view.findViewById(R.id.tvFirstOptions);
         tvSecondOptions = view.findViewById(R.id.tvSecondOptions);
         tvThirdOptions = view.findViewById(R.id.tvThirdOptions);
@@ -166,7 +166,7 @@ public class ExamQuestionFragment extends Fragment implements View.OnClickListen
     }
 
     public void setDataToViews() {
-        tvProductTitle.setText("" + getResources().getString(R.string.que_title));
+        tvQuestionTitle.setText("" + getResources().getString(R.string.que_title));
         webview.loadDataWithBaseURL(null, mListQuestions.get(0).getQuestion(), "text/html", "UTF-8", null);
 
         tvFirstOptions.loadDataWithBaseURL(null, mListQuestions.get(0).getOption_1(), "text/html", "UTF-8", null);

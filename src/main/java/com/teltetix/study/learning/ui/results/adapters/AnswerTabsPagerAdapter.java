@@ -24,11 +24,11 @@ public class AnswerTabsPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<ExamAnswersFragment> mListFragments;
     int mNumOfTabs;
     Context ctx;
-    ArrayList<OnlineResultDetailData.InfoBean> arrProductList;
-    public AnswerTabsPagerAdapter(Context ctx, FragmentManager fm, ArrayList<ExamAnswersFragment> mListFragments, ArrayList<OnlineResultDetailData.InfoBean> arrProductList) {
+    ArrayList<OnlineResultDetailData.InfoBean> arrAnswerList;
+    public AnswerTabsPagerAdapter(Context ctx, FragmentManager fm, ArrayList<ExamAnswersFragment> mListFragments, ArrayList<OnlineResultDetailData.InfoBean> arrAnswerList) {
         super(fm);
         this.ctx=ctx;
-        this.arrProductList=arrProductList;
+        this.arrAnswerList=arrAnswerList;
         this.mListFragments = mListFragments;
     }
 
@@ -45,7 +45,7 @@ public class AnswerTabsPagerAdapter extends FragmentStatePagerAdapter {
         // or get() throws.
         ExamAnswersFragment fragment = mListFragments.get(position);
         Bundle args = new Bundle();
-        args.putSerializable("mData",arrProductList.get(position));
+        args.putSerializable("mData",arrAnswerList.get(position));
         fragment.setArguments(args);
         return fragment;
     }

@@ -17,19 +17,19 @@ import java.util.ArrayList;
  * results. Every later page is the offline progress fragment.
  */
 public class ResultsPagerAdapter extends FragmentStatePagerAdapter {
-    ArrayList<StaticBanner> mListFragments;
+    ArrayList<StaticBanner> mListTitles;
     String status;
-    public ResultsPagerAdapter(FragmentManager fm, ArrayList<StaticBanner> mListFragments) {
+    public ResultsPagerAdapter(FragmentManager fm, ArrayList<StaticBanner> mListTitles) {
         // With this behavior, only the visible page is resumed. The others stop at STARTED.
         super(fm,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.status = status;
-        this.mListFragments = mListFragments;
+        this.mListTitles = mListTitles;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // The tab label is the entry's img_url value.
-        return mListFragments.get(position).getImg_url();
+        return mListTitles.get(position).getImg_url();
     }
 
     @Override
@@ -50,6 +50,6 @@ public class ResultsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mListFragments.size();
+        return mListTitles.size();
     }
 }

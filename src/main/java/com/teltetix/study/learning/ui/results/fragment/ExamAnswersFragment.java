@@ -28,7 +28,7 @@ public class ExamAnswersFragment extends Fragment implements View.OnClickListene
     public TextView txtStatus;
     public TestSeriesOptionWebView webview,tvFirstOptions,tvSecondOptions,tvThirdOptions,tvFourthOptions;
     public LinearLayout optionA, optionB, optionC, optionD;
-    public TextView tvProductTitle;
+    public TextView tvQuestionTitle;
     public ImageView iv_image;
     public CardView card_input_ans;
     public LinearLayout ll_multiple_choice_opt;
@@ -58,7 +58,7 @@ public class ExamAnswersFragment extends Fragment implements View.OnClickListene
         optionB = view.findViewById(R.id.optionB);
         optionC = view.findViewById(R.id.optionC);
         optionD = view.findViewById(R.id.optionD);
-        tvProductTitle = (TextView) view.findViewById(R.id.tv_que);
+        tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
         tvFirstOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvFirstOptions);
         tvSecondOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvSecondOptions);
         tvThirdOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvThirdOptions);
@@ -143,7 +143,7 @@ public class ExamAnswersFragment extends Fragment implements View.OnClickListene
     }
 
     public void setDataToViews() {
-        tvProductTitle.setText((""+getResources().getString(R.string.que_title)));
+        tvQuestionTitle.setText((""+getResources().getString(R.string.que_title)));
 
         // The content is loaded as inline HTML with no base URL.
         webview.loadDataWithBaseURL(null, mData.getQuestion(), "text/html", "UTF-8", null);

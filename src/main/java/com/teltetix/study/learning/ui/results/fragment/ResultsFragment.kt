@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_results.view.*
 class ResultsFragment : Fragment(), OnResponse<UniverSelObjct> {
 
     private var fragmentView: View? = null
-    var downloadItemListAdapter: ResultsAdapter? = null
+    var resultsAdapter: ResultsAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     var type: String = "0"
 
@@ -73,10 +73,10 @@ class ResultsFragment : Fragment(), OnResponse<UniverSelObjct> {
             // This tag must match the method name passed in callAPI, or the response is ignored
             // and the refresh spinner keeps spinning.
             if ("getOnlineExamsRestApi" == response!!.methodname) {
-                val downlistdata = response.response as ResultListData
-                Log.e("downlistdata", "status" + downlistdata.status.toString())
+                val resultListData = response.response as ResultListData
+                Log.e("downlistdata", "status" + resultListData.status.toString())
                 // Only status 1 shows the list; every other status shows the no-result view.
-                when (downlistdata.status) {
+                when (resultListData.status) {
                     1 -> {
                         if (fragmentView!!.swiperefreshlayout.isRefreshing) {
                             fragmentView!!.swiperefreshlayout.isRefreshing = false
@@ -87,12 +87,12 @@ class ResultsFragment : Fragment(), OnResponse<UniverSelObjct> {
                         fragmentView!!.rv_listing.layoutManager = layoutManager
                         // A new adapter on every success means rows from an earlier load are not
                         // carried into a refresh.
-                        downloadItemListAdapter = ResultsAdapter(requireActivity(),type)
-                        fragmentView!!.rv_listing.adapter = downloadItemListAdapter
+                        resultsAdapter = ResultsAdapter(requireActivity(),type)
+                        fragmentView!!.rv_listing.adapter = resultsAdapter
                         fragmentView!!.rv_listing.isNestedScrollingEnabled = false
                         fragmentView!!.rv_listing.setHasFixedSize(false)
-                        downloadItemListAdapter!!.addData(downlistdata.info)
-                        downloadItemListAdapter!!.notifyDataSetChanged()
+                        resultsAdapter!!.addData(resultListData.info)
+                        resultsAdapter!!.notifyDataSetChanged()
                         fragmentView!!.rv_listing.scheduleLayoutAnimation()
                     }
                     else -> {
