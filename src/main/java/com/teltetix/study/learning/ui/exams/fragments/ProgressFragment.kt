@@ -167,8 +167,7 @@ class ProgressFragment : Fragment(), OnResponse<UniverSelObjct>,
                         // callReportApi empties mListReport, so when the status is not 1 this
                         // branch hides the report section.
                         if (mListReport.size > 0) {
-                            val subj: String
-                            subj = if (isSubject) "Subject" else "Paper"
+                            val subj = if (isSubject) "Subject" else "Paper"
 
                             val ilHeader =
                                 ExamReportData.InfoBean("", subj, "Date", "Max. Marks", "Marks", "Rank")

@@ -84,20 +84,18 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     private fun callReportApi() {
         mListReport.clear()
         reportSent = true
-        val obj = Apicall(requireActivity())
         // mListReport is cleared first, so a reply whose status is not 1 leaves it empty and the
         // report section is hidden.
-        obj.getExamReportRestApi(this as OnResponse<UniverSelObjct>, "getExamReportRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()), "2")
+        Apicall(requireActivity()).getExamReportRestApi(this as OnResponse<UniverSelObjct>, "getExamReportRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()), "2")
     }
 
     private fun callAPI() {
         mListProgress = ArrayList()
         reportSent = false
         fragmentView!!.findViewById<SwipeRefreshLayout>(com.teltetix.study.learning.R.id.mRefresh)!!.isRefreshing = true
-        val obj = Apicall(requireActivity())
         // The cast only narrows the generic type argument. Because of erasure it cannot fail at
         // run time.
-        obj.getOfflineProgressRestApi(this as OnResponse<UniverSelObjct>, "getOfflineProgressRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()))
+        Apicall(requireActivity()).getOfflineProgressRestApi(this as OnResponse<UniverSelObjct>, "getOfflineProgressRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()))
     }
 
     override fun onSucess(response: UniverSelObjct?) {
@@ -300,11 +298,9 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
 
         val values =   ArrayList<BarEntry>();
         for (i in mListYValues.indices) {
-            val mValues = BarEntry(i.toString().toFloat(), mListYValues[i]);
-            values.add(mValues);
+            values.add(BarEntry(i.toFloat(), mListYValues[i]));
         }
-        val set1: BarDataSet;
-        set1 = BarDataSet(values, "DataSet 1");
+        val set1 = BarDataSet(values, "DataSet 1");
 
         set1.setDrawValues(true);
 
@@ -391,11 +387,9 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
         for (i in mListYValues2.indices) {
             // The x value is the list index, which is what IndexAxisValueFormatter uses to look up
             // the label.
-            val mValues = BarEntry(i.toString().toFloat(), mListYValues2[i]);
-            values.add(mValues);
+            values.add(BarEntry(i.toFloat(), mListYValues2[i]));
         }
-        val set1: BarDataSet;
-        set1 = BarDataSet(values, "DataSet 1");
+        val set1 = BarDataSet(values, "DataSet 1");
 
         set1.setDrawValues(true);
 
