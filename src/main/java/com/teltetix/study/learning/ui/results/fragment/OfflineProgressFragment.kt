@@ -43,17 +43,17 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     var mCount = 1
     private var fragmentView: View? = null
     private var mListProgress = ArrayList<ProgressData.ProgressBean>()
-    private var mList = ArrayList<ProgressData.SubjectProgressBean>()
-    private var mList1 = ArrayList<ProgressData.SubjectProgressBean>()
+    private var mListOffline = ArrayList<ProgressData.SubjectProgressBean>()
+    private var mListOnline = ArrayList<ProgressData.SubjectProgressBean>()
     var mListReport = ArrayList<ExamReportData.InfoBean>()
     var isSubject = true
     // True once the report request is the last one sent, so a failure is known to be the report's.
     private var reportSent = false
     var mListXValues = ArrayList<String>()
-    var mListYValues1 = ArrayList<String>()
+    var mListYLabels = ArrayList<String>()
     var mListYValues = ArrayList<Float>()
     var mListXValues2 = ArrayList<String>()
-    var mListYValues12 = ArrayList<String>()
+    var mListYLabels2 = ArrayList<String>()
     var mListYValues2 = ArrayList<Float>()
 
     override fun onCreateView(
@@ -84,20 +84,18 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     private fun callReportApi() {
         mListReport.clear()
         reportSent = true
-        val obj = Apicall(requireActivity())
         // mListReport is cleared first, so a reply whose status is not 1 leaves it empty and the
         // report section is hidden.
-        obj.getExamReportRestApi(this as OnResponse<UniverSelObjct>, "getExamReportRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()), "2")
+        Apicall(requireActivity()).getExamReportRestApi(this as OnResponse<UniverSelObjct>, "getExamReportRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()), "2")
     }
 
     private fun callAPI() {
         mListProgress = ArrayList()
         reportSent = false
         fragmentView!!.findViewById<SwipeRefreshLayout>(com.teltetix.study.learning.R.id.mRefresh)!!.isRefreshing = true
-        val obj = Apicall(requireActivity())
         // The cast only narrows the generic type argument. Because of erasure it cannot fail at
         // run time.
-        obj.getOfflineProgressRestApi(this as OnResponse<UniverSelObjct>, "getOfflineProgressRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()))
+        Apicall(requireActivity()).getOfflineProgressRestApi(this as OnResponse<UniverSelObjct>, "getOfflineProgressRestApi", LocalStorage.getAccessToken(requireActivity()), LocalStorage.getUserID(requireActivity()), LocalStorage.getInstitudeId(requireActivity()), LocalStorage.getClassId(requireActivity()))
     }
 
     override fun onSucess(response: UniverSelObjct?) {
@@ -113,19 +111,18 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
                 val mProgressData: ProgressData = response.getResponse() as ProgressData
                 Log.e("mProgressData", Gson().toJson(mProgressData) + "")
                 // Only status 1 replaces the lists. Otherwise mListProgress stays empty because
-                // callAPI reset it, but mList and mList1 keep the previous reply's values.
+                // callAPI reset it, but mListOffline and mListOnline keep the previous reply's values.
                 if (mProgressData.status != null && mProgressData.status == 1) {
 
-                    val progress: ArrayList<ProgressData.ProgressBean>? = mProgressData.progress
-                    mListProgress = progress!!
-                    mList = mProgressData.offlineProgress as ArrayList<ProgressData.SubjectProgressBean>
-                    mList1 = mProgressData.onlineProgress as ArrayList<ProgressData.SubjectProgressBean>
+                    mListProgress = mProgressData.progress!!
+                    mListOffline = mProgressData.offlineProgress as ArrayList<ProgressData.SubjectProgressBean>
+                    mListOnline = mProgressData.onlineProgress as ArrayList<ProgressData.SubjectProgressBean>
                     fragmentView!!.findViewById<TextView>(com.teltetix.study.learning.R.id.txtValue)!!.text = mProgressData.avg_perc.toString()
                     // A fractional percentage is cut toward zero here, for example 72.9 shows as
                     // 72 out of 100. A value of 0 or less leaves the indicator as it was.
                     if (mProgressData.avg_perc > 0) {
 
-                        setProgressBar(fragmentView!!.findViewById<CircularProgressIndicator>(  com.teltetix.study.learning.R.id.circular_progress) as CircularProgressIndicator
+                        setProgressBar(fragmentView!!.findViewById<CircularProgressIndicator>(  com.teltetix.study.learning.R.id.circular_progress)
                                 , 100, mProgressData.avg_perc.toInt())
                     }
                 }
@@ -192,31 +189,31 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
         } else
             fragmentView!!.findViewById<RecyclerView>(com.teltetix.study.learning.R.id.rvTotals)!!.visibility = View.GONE
         fragmentView!!.findViewById<LinearLayout>(com.teltetix.study.learning.R.id.ll_noresult)!!.visibility = View.GONE;
-        Log.e("mList1", "" + mList1.size + "  =  " + mListProgress.size)
+        Log.e("mList1", "" + mListOnline.size + "  =  " + mListProgress.size)
         // The no-result panel shows only when both the online list and the totals list are empty.
-        if (mList1.size < 1) {
+        if (mListOnline.size < 1) {
             if (mListProgress.size < 1)
                 fragmentView!!.findViewById<LinearLayout>(com.teltetix.study.learning.R.id.ll_noresult)!!.visibility = View.VISIBLE;
             else
                 fragmentView!!.findViewById<LinearLayout>(com.teltetix.study.learning.R.id.ll_noresult)!!.visibility = View.GONE;
         }
-        if (mList1.size > 0) {
+        if (mListOnline.size > 0) {
             mListXValues2 = ArrayList()
             mListYValues2 = ArrayList()
-            mListYValues12 = ArrayList()
+            mListYLabels2 = ArrayList()
             // This blank label and zero value form a leading entry. It keeps the label list and
             // the value list the same length and in the same order, so bar i gets label i.
             mListXValues2.add("")
             mListYValues2.add(0f)
-            mListYValues12.add("")
-            for (i in 0 until mList1.size) {
-                mListXValues2.add(mList1[i].name)
-                val splitlabel = mList1[i].name.length
+            mListYLabels2.add("")
+            for (i in 0 until mListOnline.size) {
+                mListXValues2.add(mListOnline[i].name)
+                val splitlabel = mListOnline[i].name.length
 
-                mListYValues2.add(mList1[i].perc.toString().toFloat())
+                mListYValues2.add(mListOnline[i].perc.toString().toFloat())
                 // toInt() on the text form throws NumberFormatException for text such as "72.5",
                 // while the float list accepts it.
-                mListYValues12.add(mList1[i].perc.toString().toInt().toString())
+                mListYLabels2.add(mListOnline[i].perc.toString().toInt().toString())
             }
 
             setSkillGraph2()
@@ -254,7 +251,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
     fun setSkillGraph() {
 
         mListYValues.reverse()
-        mListYValues1.reverse()
+        mListYLabels.reverse()
         mListXValues.reverse()
 
         fragmentView!!.findViewById<HorizontalBarChart>(com.teltetix.study.learning.R.id.mChart1)!!.setDrawBarShadow(false);
@@ -301,11 +298,9 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
 
         val values =   ArrayList<BarEntry>();
         for (i in mListYValues.indices) {
-            val mValues = BarEntry(i.toString().toFloat(), mListYValues[i]);
-            values.add(mValues);
+            values.add(BarEntry(i.toFloat(), mListYValues[i]));
         }
-        val set1: BarDataSet;
-        set1 = BarDataSet(values, "DataSet 1");
+        val set1 = BarDataSet(values, "DataSet 1");
 
         set1.setDrawValues(true);
 
@@ -341,7 +336,7 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
         // together to put the first subject at the top. Reversing only one of them would mismatch
         // labels and bars.
         mListYValues2.reverse()
-        mListYValues12.reverse()
+        mListYLabels2.reverse()
         mListXValues2.reverse()
 
         fragmentView!!.findViewById<HorizontalBarChart>(com.teltetix.study.learning.R.id.mChart2)!!.setDrawBarShadow(false)
@@ -392,11 +387,9 @@ class OfflineProgressFragment : Fragment(), OnResponse<UniverSelObjct?>,
         for (i in mListYValues2.indices) {
             // The x value is the list index, which is what IndexAxisValueFormatter uses to look up
             // the label.
-            val mValues = BarEntry(i.toString().toFloat(), mListYValues2[i]);
-            values.add(mValues);
+            values.add(BarEntry(i.toFloat(), mListYValues2[i]));
         }
-        val set1: BarDataSet;
-        set1 = BarDataSet(values, "DataSet 1");
+        val set1 = BarDataSet(values, "DataSet 1");
 
         set1.setDrawValues(true);
 
