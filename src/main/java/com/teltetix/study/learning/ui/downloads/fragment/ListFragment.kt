@@ -2,7 +2,6 @@ package com.teltetix.study.learning.ui.downloads.fragment
 
 import Interfaces.Apicall
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -58,7 +56,7 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
         }
 
         var status = requireArguments().getString("status").toString()
-        var class_id = LocalStorage.getClassId(requireActivity() as Context)
+        var class_id = LocalStorage.getClassId(requireActivity())
         callAPI(status, class_id)
 
         fragmentView!!.findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout)
@@ -69,7 +67,7 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
                 // is detached, which a late swipe can hit.
                 try {
                     var status = requireArguments().getString("status").toString()
-                    var class_id = LocalStorage.getClassId(requireActivity() as Context)
+                    var class_id = LocalStorage.getClassId(requireActivity())
                     callAPI(status, class_id)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -86,13 +84,13 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
      * unset.
      */
     private fun callAPI(type: String, class_id: String) {
-        var apicall = Apicall(requireActivity() as Context)
+        var apicall = Apicall(requireActivity())
         apicall.download_list(
             this,
             "download_list",
-            LocalStorage.getAccessToken(requireActivity() as Context)!!,
-            LocalStorage.getUserID(requireActivity() as Context)!!,
-            LocalStorage.getInstitudeId(requireActivity() as Context)!!,
+            LocalStorage.getAccessToken(requireActivity())!!,
+            LocalStorage.getUserID(requireActivity())!!,
+            LocalStorage.getInstitudeId(requireActivity())!!,
             class_id,
             type
         )
@@ -134,7 +132,7 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
                     fragmentView!!.findViewById<LinearLayout>(R.id.ll_noresult).visibility =
                         View.GONE
                     layoutManager = LinearLayoutManager(
-                        requireActivity() as Context,
+                        requireActivity(),
                         LinearLayoutManager.VERTICAL,
                         false
                     )
@@ -145,7 +143,7 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
                     // A new adapter is built on every success, so a refresh replaces the list
                     // instead of adding to the old items.
                     downloadItemListAdapter =
-                        DownloadItemListAdapter(requireActivity() as FragmentActivity)
+                        DownloadItemListAdapter(requireActivity())
                     fragmentView!!.findViewById<RecyclerView>(R.id.rv_listing)
                         .setAdapter(downloadItemListAdapter)
 
@@ -166,7 +164,7 @@ class ListFragment : Fragment(), OnResponse<UniverSelObjct> {
 
                             requireActivity().startActivity(
                                 Intent(
-                                    requireActivity() as Context,
+                                    requireActivity(),
                                     ViewAllDownloadActivity::class.java
                                 )
                                     .putExtra("download_id", myResponse.info.get(0).id)
