@@ -295,7 +295,7 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
             TimetableData mBean = (TimetableData) object.getResponse();
             if (mBean.getStatus() == 1) {
                 mBeanTimeTable = new ArrayList<>();
-                mBeanTimeTable = (ArrayList<TimetableData.InfoBean>) mBean.getInfo();
+                mBeanTimeTable = mBean.getInfo();
                 if (mBeanTimeTable.size() > 0) {
                     loadAdapterData();
                 } else {

@@ -154,7 +154,7 @@ class VideoDetailActivity : BaseActivity(), OnResponse<UniverSelObjct>,
                 if (response.status != null) {
                     // Any status other than 1 keeps the previous list, but the related list is
                     // still rebuilt below.
-                    val status = response.status!!.toInt()
+                    val status = response.status!!
                     if (status == 1) {
                         mListVideosMain = response.info!!
                     }

@@ -61,7 +61,7 @@ class ViewMoreActivity :BaseActivity(),OnResponse<UniverSelObjct>{
                         val adapter =
                             ImageAdapter(
                                 fragmentManager,
-                                viewMoreListData!!.info as ArrayList<ViewMoreListData.InfoBean>
+                                viewMoreListData!!.info
                             )
                         findViewById<ViewPager>(R.id.pager).adapter = adapter
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -74,7 +73,7 @@ class VideoPapersAdapter(var cxt: FragmentActivity?) :
 
         Glide.with(cxt!!).load(item.paper_image)
             .placeholder(R.drawable.splash_logo_new).into(
-            holder.iv_image as ImageView
+            holder.iv_image
         )
         holder.rvVideos.layoutManager = LinearLayoutManager(cxt, LinearLayoutManager.HORIZONTAL, false)
         // A fresh layout manager and adapter on every bind keep a recycled row from showing
