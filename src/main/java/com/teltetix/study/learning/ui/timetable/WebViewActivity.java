@@ -343,7 +343,7 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
             try {
 
                 HttpURLConnection urlConnection = (HttpsURLConnection) new URL(strings[0]).openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // response is success.
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
