@@ -80,7 +80,7 @@ public class PdfViewerActivity extends AppCompatActivity implements SwipeRefresh
                     .load(strUrl)
                     .apply(new RequestOptions())
 
-                    .into((iv_fullimage));
+                    .into(iv_fullimage);
 
         } else {
             iv_fullimage.setVisibility(View.GONE);
