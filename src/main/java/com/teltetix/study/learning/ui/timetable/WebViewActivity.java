@@ -278,8 +278,8 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         } else {

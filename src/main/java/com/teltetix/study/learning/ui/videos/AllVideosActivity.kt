@@ -47,13 +47,13 @@ class AllVideosActivity : AppCompatActivity(), OnResponse<UniverSelObjct>,
         findViewById<EditText>(R.id.etSearch).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             // Filtering runs on every edit. It does nothing until the first response has created
             // the adapter.
             override fun afterTextChanged(editable: Editable) {

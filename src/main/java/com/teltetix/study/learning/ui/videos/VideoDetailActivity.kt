@@ -106,8 +106,8 @@ class VideoDetailActivity : BaseActivity(), OnResponse<UniverSelObjct>,
         val matcher = pattern.matcher(videoUrl)
         try {
             if (matcher.find()) return matcher.group()
-        } catch (e2: ArrayIndexOutOfBoundsException) {
-            e2.printStackTrace()
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            e.printStackTrace()
         }
         return null
     }
