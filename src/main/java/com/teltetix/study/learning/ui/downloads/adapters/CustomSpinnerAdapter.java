@@ -46,14 +46,14 @@ public class CustomSpinnerAdapter extends ArrayAdapter<FilterTypeResponse> {
                     R.layout.custom_filter_spinner, parent, false);
         }
 
-        TextView txtCountry = convertView
+        TextView txtTitle = convertView
                 .findViewById(R.id.spinner_country);
 
-        FilterTypeResponse countryModel = getItem(position);
+        FilterTypeResponse filterItem = getItem(position);
         // A null item leaves the row's current text unchanged, so a recycled row keeps its
         // previous title.
-        if (null != countryModel) {
-            txtCountry.setText(countryModel.getTitle());
+        if (null != filterItem) {
+            txtTitle.setText(filterItem.getTitle());
         }
 
         return convertView;
