@@ -70,8 +70,7 @@ class RelatedVideosAdapter(
         // Title binding has its own try, so a failure there still lets the thumbnail load and the
         // click listener be set.
         try {
-            var gson: Gson
-            gson = Gson()
+            val gson = Gson()
             Log.e("mDattaaa", gson.toJson(feedData!![position]))
             holder.txtTitle.text = "" + feedData!![position].title
         } catch (e: Exception) {
