@@ -89,12 +89,12 @@ class ViewMoreActivity :BaseActivity(),OnResponse<UniverSelObjct>{
     class ImageAdapter(fm: FragmentManager?, var mListFragments: List<ViewMoreListData.InfoBean> ) : FragmentStatePagerAdapter(fm!!) {
         override fun getItem(i: Int): Fragment {
             val bundle = Bundle()
-            val companyDetailsFragment = ItemDetailsMediaFragment()
+            val mediaFragment = ItemDetailsMediaFragment()
             // Pages are rebuilt from their arguments, so each item travels in the Bundle and must
             // stay Serializable.
             bundle.putSerializable("mBean", mListFragments[i])
-            companyDetailsFragment.arguments = bundle
-            return companyDetailsFragment
+            mediaFragment.arguments = bundle
+            return mediaFragment
         }
 
         override fun getCount(): Int {
