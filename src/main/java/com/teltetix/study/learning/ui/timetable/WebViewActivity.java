@@ -278,8 +278,8 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         } else {
@@ -295,7 +295,7 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
             TimetableData mBean = (TimetableData) object.getResponse();
             if (mBean.getStatus() == 1) {
                 mBeanTimeTable = new ArrayList<>();
-                mBeanTimeTable = (ArrayList<TimetableData.InfoBean>) mBean.getInfo();
+                mBeanTimeTable = mBean.getInfo();
                 if (mBeanTimeTable.size() > 0) {
                     loadAdapterData();
                 } else {
@@ -343,7 +343,7 @@ public class WebViewActivity extends AppCompatActivity implements OnResponse<Uni
             try {
 
                 HttpURLConnection urlConnection = (HttpsURLConnection) new URL(strings[0]).openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // response is success.
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
 

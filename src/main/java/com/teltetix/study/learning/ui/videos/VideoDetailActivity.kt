@@ -106,8 +106,8 @@ class VideoDetailActivity : BaseActivity(), OnResponse<UniverSelObjct>,
         val matcher = pattern.matcher(videoUrl)
         try {
             if (matcher.find()) return matcher.group()
-        } catch (e2: ArrayIndexOutOfBoundsException) {
-            e2.printStackTrace()
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            e.printStackTrace()
         }
         return null
     }
@@ -154,7 +154,7 @@ class VideoDetailActivity : BaseActivity(), OnResponse<UniverSelObjct>,
                 if (response.status != null) {
                     // Any status other than 1 keeps the previous list, but the related list is
                     // still rebuilt below.
-                    val status = response.status!!.toInt()
+                    val status = response.status!!
                     if (status == 1) {
                         mListVideosMain = response.info!!
                     }
