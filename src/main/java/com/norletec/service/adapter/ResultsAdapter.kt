@@ -56,7 +56,7 @@ class ResultsAdapter  (var cxt: FragmentActivity?,var type:String?) :
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var iv_image: ImageView = itemView.findViewById(R.id.iv_image)
         var tv_title: TextView = itemView.findViewById(R.id.tv_title)
-        var rl_viewall: CardView = itemView.findViewById(R.id.card_view)
+        var card_view: CardView = itemView.findViewById(R.id.card_view)
         var tv_created: TextView = itemView.findViewById(R.id.tv_created)
         var tvSubject: TextView = itemView.findViewById(R.id.tvSubject)
         var tvStatus: TextView = itemView.findViewById(R.id.tvStatus)
@@ -108,7 +108,7 @@ class ResultsAdapter  (var cxt: FragmentActivity?,var type:String?) :
         holder.tv_title.text = "" + feedData!![position].title
         holder.tv_created.text = "" + feedData!![position].exam_date
 
-        holder.rl_viewall.setOnClickListener {
+        holder.card_view.setOnClickListener {
             if (type.equals("0"))//ONLINE
             {
                 // The whole item is passed under "mData", and the detail screen must read it back
