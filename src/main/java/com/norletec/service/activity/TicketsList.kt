@@ -61,13 +61,13 @@ class TicketsList : AppCompatActivity(), OnResponse<UniverSelObjct> {
         )
     }
 
-    override fun onSucess(obj: UniverSelObjct?) {
+    override fun onSucess(response: UniverSelObjct?) {
         try {
             // Only responses tagged "get_ticket_list", the name passed in onResume, are handled;
             // others are ignored.
-            if (obj!!.methodname == "get_ticket_list") {
-                val loginResponse = obj.response as GetSupportTicketListData
-                when (loginResponse.status) {
+            if (response!!.methodname == "get_ticket_list") {
+                val ticketListResponse = response.response as GetSupportTicketListData
+                when (ticketListResponse.status) {
                     1 -> {
                         // A new adapter is built on every successful response, so a reload
                         // replaces the rows instead of appending to them.
@@ -77,19 +77,19 @@ class TicketsList : AppCompatActivity(), OnResponse<UniverSelObjct> {
                         recyclerView!!.adapter = ticketsItemListAdapter
                         recyclerView!!.isNestedScrollingEnabled = false
                         recyclerView!!.setHasFixedSize(false)
-                        ticketsItemListAdapter!!.addData(loginResponse.info!!)
+                        ticketsItemListAdapter!!.addData(ticketListResponse.info!!)
                         ticketsItemListAdapter!!.notifyDataSetChanged()
                         recyclerView!!.scheduleLayoutAnimation()
                     }
                     else -> {
                         // Any status other than 1 shows the server's msg in a dialog and leaves
                         // the list unchanged.
-                        CustomDialogue.showcustomblank(this, "Alert", loginResponse.msg)
+                        CustomDialogue.showcustomblank(this, "Alert", ticketListResponse.msg)
                     }
                 }
             }
         } catch (e: Exception) {
-            // A null obj, a response of another type or a null info list ends here and is only
+            // A null response, a payload of another type or a null info list ends here and is only
             // printed.
             e.printStackTrace()
         }
