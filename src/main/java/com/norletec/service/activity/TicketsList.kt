@@ -3,7 +3,6 @@ package com.norletec.service.activity
 import Interfaces.Apicall
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -33,7 +32,7 @@ class TicketsList : AppCompatActivity(), OnResponse<UniverSelObjct> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.support_ticket_list)
 
-        recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerView = findViewById(R.id.recyclerView)
 
         findViewById<TextView>(R.id.tv_heading).text = "Support Ticket"
         findViewById<CircleImageView>(R.id.iv_back).setOnClickListener {

@@ -19,8 +19,6 @@ import com.teltetix.study.learning.ui.exams.model.GetExamsListData
 import com.teltetix.study.learning.ui.results.OnlineResultDetailActivity
 import com.teltetix.study.learning.ui.results.model.ResultListData
 
-import java.io.Serializable
-
 /**
  * Adapter for exam rows. cxt must be non-null by the time rows are bound, because strings, Glide
  * loading and launching screens all dereference it with !!.
@@ -138,10 +136,8 @@ class ExamsListAdapter(var cxt: FragmentActivity?)
                     bean.total_marks = feedData!![position].total_marks
                     bean.passing_marks = feedData!![position].passing_marks
                     bean.subject_name = feedData!![position].subject_name
-                    // The cast picks the Serializable overload of putExtra, so the bean must be
-                    // Serializable at runtime or the cast throws.
                     cxt!!.startActivity(
-                        Intent(cxt!!, OnlineResultDetailActivity::class.java).putExtra("mData", bean as Serializable)
+                        Intent(cxt!!, OnlineResultDetailActivity::class.java).putExtra("mData", bean)
                     )
                 } else {
                     InstructionsDialog(cxt!!, feedData!![position]).show()

@@ -78,8 +78,8 @@ class PhotosItemListAdapter(var cxt: FragmentActivity?) : RecyclerView.Adapter<P
     override fun getItemCount() = feedData!!.size
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var iv_photos: ImageView = itemView.findViewById<View>(R.id.iv_photos) as ImageView
-        var tv_title: TextView = itemView.findViewById<View>(R.id.tv_title) as TextView
+        var iv_photos: ImageView = itemView.findViewById(R.id.iv_photos)
+        var tv_title: TextView = itemView.findViewById(R.id.tv_title)
     }
 
 }

@@ -57,7 +57,7 @@ class PlatesAdapter(
     override fun getItemCount() =feedData!!.size
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var plate: TextView = itemView.findViewById<View>(R.id.plate) as TextView
+        var plate: TextView = itemView.findViewById(R.id.plate)
 
         init {
             plate.setOnClickListener(this)

@@ -68,7 +68,7 @@ class RemaingVideosListAdapter(var cxt: FragmentActivity?, var mListner: VideoIt
     override fun getItemCount() = feedData!!.size
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var iv_photos: ImageView = itemView.findViewById<View>(R.id.iv_photos) as ImageView
+        var iv_photos: ImageView = itemView.findViewById(R.id.iv_photos)
     }
 
     private val videoId = ""
