@@ -73,8 +73,8 @@ class RemaingVideosListAdapter(var cxt: FragmentActivity?, var mListner: VideoIt
 
     private val videoId = ""
     /**
-     * Covers the same prefixes plus youtu.be/, /v/, /e/ and their percent-encoded forms, where %3D
-     * is '=' and %2F is '/'. The id also stops at a newline.
+     * Covers watch?v=, /videos/ and embed/ plus youtu.be/, /v/, /e/ and their percent-encoded
+     * forms, where %3D is '=' and %2F is '/'. The id also stops at a newline.
      */
     private val expression =
         "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*"
