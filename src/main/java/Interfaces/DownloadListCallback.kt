@@ -22,10 +22,10 @@ class DownloadListCallback(
     }
 
     override fun onResponse(call: Call<DownloadListData>, response: Response<DownloadListData>) {
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(
                     response.body()!!, mathod, "true",""
                 )
@@ -35,6 +35,6 @@ class DownloadListCallback(
 
     override fun onFailure(call: Call<DownloadListData>, t: Throwable) {
         // A null throwable message arrives at onError as the string "null".
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

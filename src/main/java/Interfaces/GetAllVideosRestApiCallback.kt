@@ -22,10 +22,10 @@ class GetAllVideosRestApiCallback(
     }
 
     override fun onResponse(call: Call<VideoListData>, response: Response<VideoListData>) {
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
 
@@ -34,6 +34,6 @@ class GetAllVideosRestApiCallback(
 
     override fun onFailure(call: Call<VideoListData>, t: Throwable) {
         // A missing throwable message is passed on as "null".
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

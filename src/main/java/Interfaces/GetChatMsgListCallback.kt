@@ -22,10 +22,10 @@ class GetChatMsgListCallback(
     }
 
     override fun onResponse(call: Call<SingleChatPageListData>, response: Response<SingleChatPageListData>) {
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
 
@@ -34,6 +34,6 @@ class GetChatMsgListCallback(
 
     override fun onFailure(call: Call<SingleChatPageListData>, t: Throwable) {
         // If the throwable has no message, onError gets the text "null".
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

@@ -24,10 +24,10 @@ class GetExamReportRestApiCallback(
 
     override fun onResponse(call: Call<ExamReportData>, response: Response<ExamReportData>) {
         // Without a body, the error body's text goes to onError instead.
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
 
@@ -36,6 +36,6 @@ class GetExamReportRestApiCallback(
 
     override fun onFailure(call: Call<ExamReportData>, t: Throwable) {
         Log.e("", "")
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

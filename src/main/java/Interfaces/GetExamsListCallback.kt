@@ -24,10 +24,10 @@ class GetExamsListCallback(
 
     override fun onResponse(call: Call<GetExamsListData>, response: Response<GetExamsListData>) {
         // A null body sends the error body text to onError.
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
         }
@@ -35,6 +35,6 @@ class GetExamsListCallback(
 
     override fun onFailure(call: Call<GetExamsListData>, t: Throwable) {
         Log.e("", "")
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

@@ -23,10 +23,10 @@ class GetExamsProgressRestApiCallback(
     }
 
     override fun onResponse(call: Call<ProgressData>, response: Response<ProgressData>) {
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
         }
@@ -35,6 +35,6 @@ class GetExamsProgressRestApiCallback(
     override fun onFailure(call: Call<ProgressData>, t: Throwable) {
         Log.e("", "")
         // A throwable with no message reaches onError as the text "null".
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

@@ -24,10 +24,10 @@ class GetOfflineProgressRestApiCallback(
 
     override fun onResponse(call: Call<ProgressData>, response: Response<ProgressData>) {
         // A null body routes the error body text to onError.
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
         }
@@ -35,6 +35,6 @@ class GetOfflineProgressRestApiCallback(
 
     override fun onFailure(call: Call<ProgressData>, t: Throwable) {
         Log.e("", "")
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

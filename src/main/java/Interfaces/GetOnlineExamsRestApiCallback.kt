@@ -22,10 +22,10 @@ class GetOnlineExamsRestApiCallback(
     }
 
     override fun onResponse(call: Call<ResultListData>, response: Response<ResultListData>) {
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
 
@@ -34,6 +34,6 @@ class GetOnlineExamsRestApiCallback(
 
     override fun onFailure(call: Call<ResultListData>, t: Throwable) {
         // A null throwable message arrives as "null".
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

@@ -23,10 +23,10 @@ class GetVideosRestApiCallback(
 
     override fun onResponse(call: Call<VideoPapersData>, response: Response<VideoPapersData>) {
         // No body means the error body text is sent to onError, never onSucess.
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
 
@@ -34,6 +34,6 @@ class GetVideosRestApiCallback(
     }
 
     override fun onFailure(call: Call<VideoPapersData>, t: Throwable) {
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

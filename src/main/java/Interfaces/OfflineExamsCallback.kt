@@ -22,10 +22,10 @@ class OfflineExamsCallback(
     }
 
     override fun onResponse(call: Call<OnlineResultDetailData>, response: Response<OnlineResultDetailData>) {
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
         }
@@ -33,6 +33,6 @@ class OfflineExamsCallback(
 
     override fun onFailure(call: Call<OnlineResultDetailData>, t: Throwable) {
         // A throwable without a message is reported as "null".
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }

@@ -23,10 +23,10 @@ class SendMessageCallback(
 
     override fun onResponse(call: Call<SendChatMsgData>, response: Response<SendChatMsgData>) {
         // A missing body routes the error body text to onError instead of onSucess.
-        if (response?.body() == null) {
-            activity?.onError(response.errorBody()?.string().toString())
+        if (response.body() == null) {
+            activity.onError(response.errorBody()?.string().toString())
         } else {
-            activity?.onSucess(
+            activity.onSucess(
                 UniverSelObjct(response.body()!!, mathod, "true","")
             )
 
@@ -34,6 +34,6 @@ class SendMessageCallback(
     }
 
     override fun onFailure(call: Call<SendChatMsgData>, t: Throwable) {
-        activity?.onError(t.message.toString())
+        activity.onError(t.message.toString())
     }
 }
