@@ -53,18 +53,18 @@ class CustomDialogue {
          * open.
          */
         fun showcustomblank(context: Activity, title: String, message: String) {
-            val dialog = MaterialDialog.Builder(context)
-            dialog.customView(R.layout.blank_value_error, true)
-            var show = dialog.show()
+            val builder = MaterialDialog.Builder(context)
+            builder.customView(R.layout.blank_value_error, true)
+            var dialog = builder.show()
             // Views are looked up on the dialog returned by show(), not on the builder.
-            val ok = show.findViewById(R.id.retry) as Button
-            val tmsg = show.findViewById(R.id.title) as TextView
-            val msgtxt = show.findViewById(R.id.msg) as TextView
+            val ok = dialog.findViewById(R.id.retry) as Button
+            val tmsg = dialog.findViewById(R.id.title) as TextView
+            val msgtxt = dialog.findViewById(R.id.msg) as TextView
 
             tmsg.text=title
             msgtxt.text=message
             ok.setOnClickListener({
-                show.cancel()
+                dialog.cancel()
             })
         }
         /**
@@ -119,17 +119,17 @@ class CustomDialogue {
      * Otherwise it behaves like showcustomblank.
      */
     fun showErrorDialog(context: Activity, title: String, message: String) {
-        val dialog = MaterialDialog.Builder(context)
-        dialog.customView(R.layout.blank_value_error, true)
-        var show = dialog.show()
-        val ok = show.findViewById(R.id.retry) as Button
-        val tmsg = show.findViewById(R.id.title) as TextView
-        val msgtxt = show.findViewById(R.id.msg) as TextView
+        val builder = MaterialDialog.Builder(context)
+        builder.customView(R.layout.blank_value_error, true)
+        var dialog = builder.show()
+        val ok = dialog.findViewById(R.id.retry) as Button
+        val tmsg = dialog.findViewById(R.id.title) as TextView
+        val msgtxt = dialog.findViewById(R.id.msg) as TextView
 
         tmsg.text=title
         msgtxt.text=message
         ok.setOnClickListener({
-            show.cancel()
+            dialog.cancel()
         })
     }
 
