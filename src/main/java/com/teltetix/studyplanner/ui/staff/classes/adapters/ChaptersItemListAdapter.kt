@@ -143,19 +143,19 @@ class ChaptersItemListAdapter (
             // and the user sees no message.
             if (response!!.methodname == "staff_update_chapter_topic") {
 
-                val loginResponse = response.response as UpdateChapterTopicData
+                val updateResponse = response.response as UpdateChapterTopicData
                 // Status 1 shows the server message as a toast; anything else shows it in an error
                 // dialog.
-                if (loginResponse!!.status!= null && loginResponse.status==1)
+                if (updateResponse!!.status!= null && updateResponse.status==1)
                 {
-                    Toast.makeText(cxt!!,""+loginResponse.msg,Toast.LENGTH_SHORT).show()
+                    Toast.makeText(cxt!!,""+updateResponse.msg,Toast.LENGTH_SHORT).show()
                     // Reloads the chapters, so the row shows done with its date.
                     (cxt as ListingActivity).chapterListAPI()
 
 
                 }
                 else{
-                    CustomDialogue.showErrorDialoge(cxt!!, "Alert", loginResponse.msg)
+                    CustomDialogue.showErrorDialoge(cxt!!, "Alert", updateResponse.msg)
                 }
 
             }
@@ -184,31 +184,31 @@ class ChaptersItemListAdapter (
         topic_id: String
     ) {
         //showing chapter confirmation
-        val dialog99 = Dialog(cxt!!, R.style.custom_dialoge)
+        val dialog = Dialog(cxt!!, R.style.custom_dialoge)
         // The title feature has to be requested before setContentView, otherwise Android throws.
-        dialog99.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog99.setContentView(R.layout.custom_confirm_chapter_layout)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.custom_confirm_chapter_layout)
 
-        dialog99.window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        dialog99.window!!.setGravity(Gravity.CENTER)
+        dialog.window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        dialog.window!!.setGravity(Gravity.CENTER)
         // The full-screen window is transparent, so only the layout's own drawing is visible.
-        dialog99.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside taps are ignored, so the dialog closes only through Submit or Cancel.
-        dialog99.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
 
         //Submit Button
-        val btnSubmit=dialog99.findViewById(R.id.btnSubmit) as Button
+        val btnSubmit=dialog.findViewById(R.id.btnSubmit) as Button
         //Cancel Button
-        val btnCancel=dialog99.findViewById(R.id.btnCancel) as Button
+        val btnCancel=dialog.findViewById(R.id.btnCancel) as Button
         btnCancel.setOnClickListener {
-            dialog99.dismiss()
+            dialog.dismiss()
         }
         btnSubmit.setOnClickListener {
             updateTopicAPI(clas_id,subj_id,ppr_id,unit_id,topic_id)
-            dialog99.dismiss()
+            dialog.dismiss()
         }
 
-        dialog99.show()
+        dialog.show()
     }
 
 }
