@@ -145,10 +145,10 @@ class SupportFeedback : AppCompatActivity(), OnResponse<UniverSelObjct> {
      // request. A null response throws here, and the catch below swallows it.
      if (response!!.methodname.equals("create_ticket")){
 
-         val reasonlist: CreateTicketData = response.response as CreateTicketData
+         val ticketData: CreateTicketData = response.response as CreateTicketData
 
-         var status: Int? = reasonlist.status
-         var msg: String = reasonlist.msg
+         var status: Int? = ticketData.status
+         var msg: String = ticketData.msg
 
          // Both outcomes show the server message in the same dialog, so status does not change
          // what the user sees.
