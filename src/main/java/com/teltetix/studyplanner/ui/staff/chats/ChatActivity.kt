@@ -72,7 +72,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
         list= ArrayList()
 
 
-        user_postapi(currentPage)
+        chatMsgListAPI(currentPage)
 
         mLayoutManagerbottom = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // With reverseLayout, adapter position 0 sits at the bottom, so scrolltoBottom scrolls to
@@ -87,7 +87,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
                 // This flag blocks further load requests until the page response clears it.
                 isLoadingsBar = true
                 currentPage += 1
-                user_postapi(currentPage)
+                chatMsgListAPI(currentPage)
             }
 
             override val totalPageCount: Int
@@ -144,7 +144,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
                 if (intentz.getStringExtra("Tags.flag") == "true") {
                     if (LocalStorage.getFromView(this@ChatActivity) == "chat_window"){
                         currentPage = PAGE_START
-                        user_postapi(currentPage)
+                        chatMsgListAPI(currentPage)
                     }
                 }
             }
@@ -164,7 +164,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
     /**
      * Pages are 1-based, starting at PAGE_START.
      */
-    private fun user_postapi(currentPage: Int) {
+    private fun chatMsgListAPI(currentPage: Int) {
         Apicall(this).get_chat_msg_list(
             this@ChatActivity,
             "get_chat_msg_list",
@@ -190,7 +190,7 @@ class ChatActivity: AppCompatActivity(), OnResponse<UniverSelObjct>, ItemAdapter
                         // replaces the adapter and drops any older pages already loaded.
                         imgUrl = null
                         currentPage = PAGE_START
-                        user_postapi(currentPage)
+                        chatMsgListAPI(currentPage)
                     } else {
                         Toast.makeText(this, "" + cmntResponse?.msg, Toast.LENGTH_SHORT)
                             .show()
