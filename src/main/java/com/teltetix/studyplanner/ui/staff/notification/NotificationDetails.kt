@@ -41,7 +41,7 @@ class NotificationDetails : AppCompatActivity() {
         // image must be non-null. The type is detected by substring, so ".jpg" anywhere in the
         // lowercased value counts as an image.
         var extension:String=feedData!!.get(position).image!!.toLowerCase(Locale.ROOT)
-        if (extension!!.contains(".png")  || extension!!.contains(".jpg") ||extension!!.contains(".jpeg")  ||extension!!.contains(".webp") || extension!!.contains(".gif")) {
+        if (extension.contains(".png")  || extension.contains(".jpg") ||extension.contains(".jpeg")  ||extension.contains(".webp") || extension.contains(".gif")) {
 
             llDownload.visibility = View.GONE
 
@@ -70,7 +70,7 @@ class NotificationDetails : AppCompatActivity() {
 
 
         extension = feedData!!.get(position).image!!.toLowerCase(Locale.ROOT)
-        if (extension!!.contains(".png")  || extension!!.contains(".jpg") ||extension!!.contains(".jpeg")  ||extension!!.contains(".webp") || extension!!.contains(".gif")) {
+        if (extension.contains(".png")  || extension.contains(".jpg") ||extension.contains(".jpeg")  ||extension.contains(".webp") || extension.contains(".gif")) {
 
             iv_img.visibility = View.VISIBLE
             Glide.with(this).load(feedData!!.get(position).image)
