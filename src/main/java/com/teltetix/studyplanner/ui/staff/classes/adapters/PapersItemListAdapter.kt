@@ -34,15 +34,15 @@ class PapersItemListAdapter(cxt: FragmentActivity?) : RecyclerView.Adapter<Paper
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var rvStaffs = itemView.findViewById<View>(R.id.rvStaffs) as RecyclerView
-        var card_view = itemView.findViewById<View>(R.id.card_view) as CardView
-        var imgArrow = itemView.findViewById<View>(R.id.imgArrow) as ImageView
-        var tvStaffs = itemView.findViewById<View>(R.id.tvStaffs) as TextView
-        var tv_title = itemView.findViewById<View>(R.id.tv_title) as TextView
-        var tv_prcent = itemView.findViewById<View>(R.id.tv_prcent) as TextView
-        var tv_completed = itemView.findViewById<View>(R.id.tv_completed) as TextView
-        var progress1 = itemView.findViewById<View>(R.id.progress1) as LinearProgressIndicator
-        var iv_image = itemView.findViewById<View>(R.id.iv_image) as ImageView
+        var rvStaffs: RecyclerView = itemView.findViewById(R.id.rvStaffs)
+        var card_view: CardView = itemView.findViewById(R.id.card_view)
+        var imgArrow: ImageView = itemView.findViewById(R.id.imgArrow)
+        var tvStaffs: TextView = itemView.findViewById(R.id.tvStaffs)
+        var tv_title: TextView = itemView.findViewById(R.id.tv_title)
+        var tv_prcent: TextView = itemView.findViewById(R.id.tv_prcent)
+        var tv_completed: TextView = itemView.findViewById(R.id.tv_completed)
+        var progress1: LinearProgressIndicator = itemView.findViewById(R.id.progress1)
+        var iv_image: ImageView = itemView.findViewById(R.id.iv_image)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
