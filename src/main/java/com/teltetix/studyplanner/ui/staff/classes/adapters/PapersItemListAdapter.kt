@@ -28,7 +28,7 @@ import com.norletec.service.adapter.StaffItemListAdapter
  */
 class PapersItemListAdapter(cxt: FragmentActivity?) : RecyclerView.Adapter<PapersItemListAdapter.ViewHolder>(),
     ItemAdapterClick {
-    var onItemClick: ((position: Int, status: View) -> Unit)? = null
+    var onItemClick: ((position: Int, view: View) -> Unit)? = null
     var cxt: FragmentActivity? = cxt
     var feedData: ArrayList<PapersListData.InfoBean>? = ArrayList<PapersListData.InfoBean>()
 

@@ -25,7 +25,7 @@ class SubjectsItemListAdapter : RecyclerView.Adapter<SubjectsItemListAdapter.Vie
      */
     var feedData: ArrayList<SubjectListData.InfoBean>? = ArrayList()
     var cxt: FragmentActivity? = null
-    var onItemClick: ((subjectId: Int, subName: View) -> Unit)? = null
+    var onItemClick: ((position: Int, view: View) -> Unit)? = null
 
     /**
      * cxt must be non-null before binding, since colours, starting ListingActivity and Glide all
