@@ -30,7 +30,7 @@ public class DownloadLinkListAdapter extends RecyclerView.Adapter<DownloadLinkLi
     private Activity activity;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView tvProductTitle, tvFirstOptions, tvSecondOptions, tvThirdOptions, tvFourthOptions;
+        public TextView tvQuestionTitle, tvFirstOptions, tvSecondOptions, tvThirdOptions, tvFourthOptions;
         public ImageView iv_image;
         public CardView card_input_ans;
         public EditText edEnterAnswer;
@@ -39,7 +39,7 @@ public class DownloadLinkListAdapter extends RecyclerView.Adapter<DownloadLinkLi
 
         public MyViewHolder(View view) {
             super(view);
-            tvProductTitle = (TextView) view.findViewById(R.id.tv_que);
+            tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
             tvFirstOptions = (TextView) view.findViewById(R.id.tvFirstOptions);
             tvSecondOptions = (TextView) view.findViewById(R.id.tvSecondOptions);
             tvThirdOptions = (TextView) view.findViewById(R.id.tvThirdOptions);
@@ -76,7 +76,7 @@ public class DownloadLinkListAdapter extends RecyclerView.Adapter<DownloadLinkLi
 
         // The question text is the que_title string followed directly by the question. No
         // separator is added here.
-        holder.tvProductTitle.setText(activity.getResources().getString(R.string.que_title) + arrItemList.get(position).getQuestion());
+        holder.tvQuestionTitle.setText(activity.getResources().getString(R.string.que_title) + arrItemList.get(position).getQuestion());
         holder.tvFirstOptions.setText(arrItemList.get(position).getOption_1());
         holder.tvSecondOptions.setText(arrItemList.get(position).getOption_2());
         holder.tvThirdOptions.setText(arrItemList.get(position).getOption_3());

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class DownloadTabsPagerAdapter extends FragmentStatePagerAdapter {
 
-    ArrayList<StaticBanner> mListFragments;
+    ArrayList<StaticBanner> mListTitles;
     String status;
     String mType = "0";
 
@@ -25,13 +25,13 @@ public class DownloadTabsPagerAdapter extends FragmentStatePagerAdapter {
         // Only the visible page reaches RESUMED; the other pages stay at STARTED.
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.mType = type;
-        this.mListFragments = data;
+        this.mListTitles = data;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // The tab label is the banner's getImg_url value.
-        return mListFragments.get(position).getImg_url();
+        return mListTitles.get(position).getImg_url();
     }
 
     @Override
@@ -46,6 +46,6 @@ public class DownloadTabsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mListFragments.size();
+        return mListTitles.size();
     }
 }
