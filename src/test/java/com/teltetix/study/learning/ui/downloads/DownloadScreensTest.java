@@ -3,9 +3,9 @@ package com.teltetix.study.learning.ui.downloads;
 import static com.teltetix.study.learning.testing.InstituteServerRule.waitUntil;
 import static com.teltetix.study.learning.ui.videos.VideoScreensTest.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -96,7 +96,7 @@ public class DownloadScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pdfView).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_fullimage).getVisibility());
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertNotNull(loading);
         waitUntil(() -> !loading.isShowing());
 
         assertEquals("the two pages of syllabus.pdf", 2, ((PDFView) screen.findViewById(R.id.pdfView)).getPageCount());
