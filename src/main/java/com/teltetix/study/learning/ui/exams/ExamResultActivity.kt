@@ -39,7 +39,7 @@ class ExamResultActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_online_result_details)
-        (findViewById<View>(R.id.tv_heading) as TextView).setText("Highlights")
+        findViewById<TextView>(R.id.tv_heading).setText("Highlights")
         // Required whenever questions are passed, since the scoring below dereferences it with !!.
         if (getIntent().hasExtra("mData")) mData =
             getIntent().getSerializableExtra("mData") as GetExamsListData.InfoBean
@@ -48,8 +48,8 @@ class ExamResultActivity : BaseActivity() {
                 .hasExtra("questions")
         ) mListQuestions =
             getIntent().getSerializableExtra("questions") as ArrayList<ArrayList<GetQuestionsListData.InfoBean>>
-        (findViewById<View>(R.id.iv_back) as CircleImageView).setOnClickListener(View.OnClickListener { finish() })
-        (findViewById<View>(R.id.btnViewAnswerSheet) as AppCompatButton).setOnClickListener(
+        findViewById<CircleImageView>(R.id.iv_back).setOnClickListener(View.OnClickListener { finish() })
+        findViewById<AppCompatButton>(R.id.btnViewAnswerSheet).setOnClickListener(
             View.OnClickListener {
                 // The list is read only on click, and by then the loop below has filled it.
                 startActivity(
@@ -59,7 +59,7 @@ class ExamResultActivity : BaseActivity() {
                     ).putExtra("mData", mListAnswers)
                 )
             })
-        (findViewById<View>(R.id.cardMarks) as CardView).visibility = View.GONE
+        findViewById<CardView>(R.id.cardMarks).visibility = View.GONE
 
         // With no questions, nothing is scored and only the exam header fields below are filled.
         if (mListQuestions.size > 0) {
@@ -97,35 +97,35 @@ class ExamResultActivity : BaseActivity() {
             val mResultPerc =
                 Math.round((rightAns.toFloat() / mData!!.total_questions.toFloat()) * 100)
             Log.e("mResultPerc", mResultPerc.toString() + " = " + rightAns + " = " + mData!!.total_questions)
-            (findViewById<View>(R.id.txtCorrectAns) as TextView).setText(rightAns.toString() + " Correct")
-            (findViewById<View>(R.id.txtWrongAns) as TextView).setText(
+            findViewById<TextView>(R.id.txtCorrectAns).setText(rightAns.toString() + " Correct")
+            findViewById<TextView>(R.id.txtWrongAns).setText(
                 (mListQuestions.size - (rightAns + UnAttemptedAns)).toString() + " Incorrect"
             )
-            (findViewById<View>(R.id.txtUnAttempted) as TextView).setText(
+            findViewById<TextView>(R.id.txtUnAttempted).setText(
                 UnAttemptedAns.toString() + " Unanswered"
             )
-            (findViewById<View>(R.id.txtResultPerc) as TextView).setText(
+            findViewById<TextView>(R.id.txtResultPerc).setText(
                 Math.round(
                     rightAns.toFloat() / (mData!!.total_questions - UnAttemptedAns) * 100
                 ).toString()
             )
-            (findViewById<View>(R.id.txtTime) as TextView).setText(
+            findViewById<TextView>(R.id.txtTime).setText(
                 String.format(
                     "%.1f",
                     spentTime.toFloat()
                 )
             )
-            (findViewById<View>(R.id.txtRightAnsers) as TextView).setText(obtainedMarks.toString())
+            findViewById<TextView>(R.id.txtRightAnsers).setText(obtainedMarks.toString())
             // The max is the attempted count, so for 6 right of 9 attempted the ring shows 6/9.
             val cpScores =
-                findViewById<View>(R.id.cpScores) as CircularProgressIndicator
+                findViewById<CircularProgressIndicator>(R.id.cpScores)
             setProgressBar(
                 cpScores,
                 mData!!.total_questions - UnAttemptedAns,
                 rightAns
             )
             // exam_duration must be an integer string, or toInt() throws.
-            val cpTime = findViewById<View>(R.id.cpTime) as CircularProgressIndicator
+            val cpTime = findViewById<CircularProgressIndicator>(R.id.cpTime)
             setProgressBar(
                 cpTime,
                 mData!!.exam_duration.toInt(),
@@ -135,15 +135,15 @@ class ExamResultActivity : BaseActivity() {
 
         // Filled whether or not any questions were passed.
         if (mData != null) {
-            (findViewById<View>(R.id.txtTotalQuestions) as TextView).setText(
+            findViewById<TextView>(R.id.txtTotalQuestions).setText(
                 mData!!.total_questions.toString()
             )
 
-            (findViewById<View>(R.id.txtTitle) as TextView).setText(mData!!.title)
-            (findViewById<View>(R.id.txtExamDate) as TextView).setText(mData!!.exam_date)
-            (findViewById<View>(R.id.txtTotalmarks) as TextView).setText(mData!!.total_marks)
-            (findViewById<View>(R.id.txtPassingMarks) as TextView).setText(mData!!.passing_marks)
-            (findViewById<View>(R.id.txtDuration) as TextView).setText(mData!!.exam_duration + " Minute(s)")
+            findViewById<TextView>(R.id.txtTitle).setText(mData!!.title)
+            findViewById<TextView>(R.id.txtExamDate).setText(mData!!.exam_date)
+            findViewById<TextView>(R.id.txtTotalmarks).setText(mData!!.total_marks)
+            findViewById<TextView>(R.id.txtPassingMarks).setText(mData!!.passing_marks)
+            findViewById<TextView>(R.id.txtDuration).setText(mData!!.exam_duration + " Minute(s)")
         }
     }
 

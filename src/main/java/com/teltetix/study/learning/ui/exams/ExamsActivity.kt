@@ -28,10 +28,10 @@ class ExamsActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_results)
-        (findViewById<View>(R.id.tv_heading) as TextView).setText(
+        findViewById<TextView>(R.id.tv_heading).setText(
             "Onine Exams"
         )
-        (findViewById<View>(R.id.iv_back) as CircleImageView).setOnClickListener(
+        findViewById<CircleImageView>(R.id.iv_back).setOnClickListener(
             View.OnClickListener { onBackPressed() })
         initView()
     }
@@ -47,27 +47,27 @@ class ExamsActivity : BaseActivity() {
         arrStaticTabList.add(StaticBanner("Progress"))
         // The adapter must be on the ViewPager before setupWithViewPager reads its page titles.
         setTabFromList()
-        (findViewById<View>(R.id.mTabLayout) as TabLayout).setupWithViewPager(findViewById<View>(R.id.view_pagerr) as ViewPager)
+        findViewById<TabLayout>(R.id.mTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.view_pagerr))
     }
 
     protected override fun onResume() {
         super.onResume()
         // The new adapter starts on the first page, so the page shown before is selected again.
-        val page = (findViewById<View>(R.id.view_pagerr) as ViewPager).currentItem
+        val page = findViewById<ViewPager>(R.id.view_pagerr).currentItem
         initView()
-        (findViewById<View>(R.id.view_pagerr) as ViewPager).currentItem = page
+        findViewById<ViewPager>(R.id.view_pagerr).currentItem = page
     }
 
     private fun setTabFromList() {
         try {
-            (findViewById<View>(R.id.mTabLayout) as TabLayout).tabGravity = TabLayout.GRAVITY_FILL
+            findViewById<TabLayout>(R.id.mTabLayout).tabGravity = TabLayout.GRAVITY_FILL
             mExamsPagerAdapter = ExamsPagerAdapter(
                 supportFragmentManager,
                 arrStaticTabList,
                 mListFragments
             )
-            (findViewById<View>(R.id.view_pagerr) as ViewPager).adapter = mExamsPagerAdapter
-            (findViewById<View>(R.id.view_pagerr) as ViewPager).offscreenPageLimit = 3
+            findViewById<ViewPager>(R.id.view_pagerr).adapter = mExamsPagerAdapter
+            findViewById<ViewPager>(R.id.view_pagerr).offscreenPageLimit = 3
         } catch (e: Exception) {
             // A failure is only printed and the pager is left without pages.
             e.printStackTrace()

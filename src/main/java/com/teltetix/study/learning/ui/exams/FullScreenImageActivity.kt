@@ -32,8 +32,8 @@ class FullScreenImageActivity : BaseActivity() {
                     .placeholder(android.R.drawable.ic_menu_gallery)
                     .error(android.R.drawable.ic_menu_gallery)
             )
-            .into(findViewById<View>(R.id.myZoomageView) as ZoomageView)
+            .into(findViewById<ZoomageView>(R.id.myZoomageView))
 
-        (findViewById<View>(R.id.iv_close) as ImageView).setOnClickListener(View.OnClickListener { onBackPressed() })
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener(View.OnClickListener { onBackPressed() })
     }
 }

@@ -36,7 +36,7 @@ class ViewAnswerDetails : BaseActivity(), OnResponse<UniverSelObjct> {
         }
 
 
-        (findViewById<View>(R.id.btnViewAnswerSheet) as Button).setOnClickListener(View.OnClickListener {
+        findViewById<Button>(R.id.btnViewAnswerSheet).setOnClickListener(View.OnClickListener {
             startActivity(Intent(this@ViewAnswerDetails, ExamDetailActivity::class.java).
             putExtra("exam_id", exam_id)
             )
@@ -44,9 +44,9 @@ class ViewAnswerDetails : BaseActivity(), OnResponse<UniverSelObjct> {
 
         callAPI()
 
-        (findViewById<View>(R.id.tv_heading) as TextView).setText("Exam Details")
+        findViewById<TextView>(R.id.tv_heading).setText("Exam Details")
 
-        (findViewById<View>(R.id.iv_back) as CircleImageView).setOnClickListener(View.OnClickListener { finish() })
+        findViewById<CircleImageView>(R.id.iv_back).setOnClickListener(View.OnClickListener { finish() })
     }
 
     private fun callAPI() {
@@ -68,22 +68,22 @@ class ViewAnswerDetails : BaseActivity(), OnResponse<UniverSelObjct> {
                     // Only status 1 fills the views, and only from the first info entry. An empty
                     // info list throws.
                     if (mListItem.status != null && mListItem.status == 1) {
-                        (findViewById<View>(R.id.tv_title) as TextView).setText(
+                        findViewById<TextView>(R.id.tv_title).setText(
                             "Exam Name: " + mListItem.info[0].title
                         )
-                        (findViewById<View>(R.id.tv_desc) as TextView).setText(
+                        findViewById<TextView>(R.id.tv_desc).setText(
                             "Description: " + mListItem.info[0].description
                         )
-                        (findViewById<View>(R.id.tv_exm_date) as TextView).setText(
+                        findViewById<TextView>(R.id.tv_exm_date).setText(
                             "Exam Date: " + mListItem.info[0].exam_date
                         )
-                        (findViewById<View>(R.id.tv_exm_duration) as TextView).setText(
+                        findViewById<TextView>(R.id.tv_exm_duration).setText(
                             "Exam Duration: " + mListItem.info[0].exam_duration + " minutes"
                         )
-                        (findViewById<View>(R.id.tv_total_marks) as TextView).setText(
+                        findViewById<TextView>(R.id.tv_total_marks).setText(
                             "Total Marks: " + mListItem.info[0].total_marks
                         )
-                        (findViewById<View>(R.id.tv_passing_marks) as TextView).setText(
+                        findViewById<TextView>(R.id.tv_passing_marks).setText(
                             "Passing Marks: " + mListItem.info[0].passing_marks
                         )
                     } else {

@@ -49,9 +49,9 @@ class RelatedVideosAdapter(
         var img: ImageView
 
         init {
-            cardMain = itemView.findViewById<View>(R.id.cardMain) as LinearLayout
-            txtTitle = itemView.findViewById<View>(R.id.txtTitle) as TextView
-            img = itemView.findViewById<View>(R.id.img) as ImageView
+            cardMain = itemView.findViewById<LinearLayout>(R.id.cardMain)
+            txtTitle = itemView.findViewById<TextView>(R.id.txtTitle)
+            img = itemView.findViewById<ImageView>(R.id.img)
         }
     }
 

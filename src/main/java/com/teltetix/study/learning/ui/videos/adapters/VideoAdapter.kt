@@ -92,9 +92,9 @@ class VideoAdapter(
         var txtTitle: TextView
 
         init {
-            cardMain = itemView.findViewById<View>(R.id.cardMain) as CardView
-            img = itemView.findViewById<View>(R.id.img) as ImageView
-            txtTitle = itemView.findViewById<View>(R.id.txtTitle) as TextView
+            cardMain = itemView.findViewById<CardView>(R.id.cardMain)
+            img = itemView.findViewById<ImageView>(R.id.img)
+            txtTitle = itemView.findViewById<TextView>(R.id.txtTitle)
         }
     }
 
