@@ -35,11 +35,11 @@ public class StartExamQuesItemListAdapter extends RecyclerView.Adapter<StartExam
 
         public MyViewHolder(View view) {
             super(view);
-            tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
-            tvFirstOptions = (TextView) view.findViewById(R.id.tvFirstOptions);
-            tvSecondOptions = (TextView) view.findViewById(R.id.tvSecondOptions);
-            tvThirdOptions = (TextView) view.findViewById(R.id.tvThirdOptions);
-            tvFourthOptions = (TextView) view.findViewById(R.id.tvFourthOptions);
+            tvQuestionTitle = view.findViewById(R.id.tv_que);
+            tvFirstOptions = view.findViewById(R.id.tvFirstOptions);
+            tvSecondOptions = view.findViewById(R.id.tvSecondOptions);
+            tvThirdOptions = view.findViewById(R.id.tvThirdOptions);
+            tvFourthOptions = view.findViewById(R.id.tvFourthOptions);
             iv_image = view.findViewById(R.id.iv_image);
             card_input_ans = view.findViewById(R.id.card_input_ans);
             edEnterAnswer = view.findViewById(R.id.edEnterAnswer);

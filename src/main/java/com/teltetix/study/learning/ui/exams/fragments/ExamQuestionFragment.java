@@ -67,11 +67,11 @@ public class ExamQuestionFragment extends Fragment implements View.OnClickListen
 
     public void initViews(View view) {
         webview = view.findViewById(R.id.webview);
-        optionA = (LinearLayout) view.findViewById(R.id.optionA);
-        optionB = (LinearLayout) view.findViewById(R.id.optionB);
-        optionC = (LinearLayout) view.findViewById(R.id.optionC);
-        optionD = (LinearLayout) view.findViewById(R.id.optionD);
-        tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
+        optionA = view.findViewById(R.id.optionA);
+        optionB = view.findViewById(R.id.optionB);
+        optionC = view.findViewById(R.id.optionC);
+        optionD = view.findViewById(R.id.optionD);
+        tvQuestionTitle = view.findViewById(R.id.tv_que);
         tvFirstOptions = view.findViewById(R.id.tvFirstOptions);
         tvSecondOptions = view.findViewById(R.id.tvSecondOptions);
         tvThirdOptions = view.findViewById(R.id.tvThirdOptions);

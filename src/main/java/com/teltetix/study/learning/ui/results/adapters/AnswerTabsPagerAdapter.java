@@ -55,7 +55,7 @@ public class AnswerTabsPagerAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView(int position,int tabStatus) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.custom_tab, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tab);
+        TextView tv_name = view.findViewById(R.id.tab);
         tv_name.setText(""+(position+1));
         if (tabStatus == 1) {
             tv_name.setTextColor(ctx.getResources().getColor(R.color.green));

@@ -23,12 +23,12 @@ public class ExamReportAdapter extends RecyclerView.Adapter<ExamReportAdapter.My
         public TextView txtDate,txtMM,txtOM,txtRank,txtSubject,txtPerc;
         public MyViewHolder(View view) {
             super(view);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtSubject = (TextView) view.findViewById(R.id.txtSubject);
-            txtMM = (TextView) view.findViewById(R.id.txtMM);
-            txtOM = (TextView) view.findViewById(R.id.txtOM);
-            txtPerc = (TextView) view.findViewById(R.id.txtPerc);
-            txtRank = (TextView) view.findViewById(R.id.txtRank);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtSubject = view.findViewById(R.id.txtSubject);
+            txtMM = view.findViewById(R.id.txtMM);
+            txtOM = view.findViewById(R.id.txtOM);
+            txtPerc = view.findViewById(R.id.txtPerc);
+            txtRank = view.findViewById(R.id.txtRank);
         }
     }
 

@@ -52,18 +52,18 @@ public class ExamAnswersFragment extends Fragment implements View.OnClickListene
     }
 
     public void initViews(View view) {
-        txtStatus = (TextView) view.findViewById(R.id.txtStatus);
-        webview = (TestSeriesOptionWebView) view.findViewById(R.id.webview);
+        txtStatus = view.findViewById(R.id.txtStatus);
+        webview = view.findViewById(R.id.webview);
         optionA = view.findViewById(R.id.optionA);
         optionB = view.findViewById(R.id.optionB);
         optionC = view.findViewById(R.id.optionC);
         optionD = view.findViewById(R.id.optionD);
-        tvQuestionTitle = (TextView) view.findViewById(R.id.tv_que);
-        tvFirstOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvFirstOptions);
-        tvSecondOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvSecondOptions);
-        tvThirdOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvThirdOptions);
-        tvFourthOptions = (TestSeriesOptionWebView) view.findViewById(R.id.tvFourthOptions);
-        iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        tvQuestionTitle = view.findViewById(R.id.tv_que);
+        tvFirstOptions = view.findViewById(R.id.tvFirstOptions);
+        tvSecondOptions = view.findViewById(R.id.tvSecondOptions);
+        tvThirdOptions = view.findViewById(R.id.tvThirdOptions);
+        tvFourthOptions = view.findViewById(R.id.tvFourthOptions);
+        iv_image = view.findViewById(R.id.iv_image);
         cardStatus = view.findViewById(R.id.cardStatus);
         card_input_ans = view.findViewById(R.id.card_input_ans);
         edEnterAnswer = view.findViewById(R.id.edEnterAnswer);
